@@ -1,0 +1,225 @@
+package com.mx.brarefen.global.socket;
+
+import com.mx.brarefen.global.datas.MXData;
+
+/**
+ * Same fields as BillDataV plus number, which exists only in this class.
+ */
+public class BillDataVO extends MXData {
+    private int Date;
+    private int Time;
+    // 单笔成交量
+    private long tatolAmount;
+    // 现价
+    private double curPrice;
+    // 未平仓数
+    private int reserveCount;
+    // 买入
+    private double buyPrice;
+    // 卖出
+    private double sellPrice;
+    // 总金额
+    private Double tatolMoney;
+    // 买入量
+    private int openAmount;
+    // 卖出量
+    private int closeAmount;
+    // 均价
+    private double balancePrice;
+    // doc.Code
+    private String TradeCode;
+
+    /**
+     * Primitive long, so it is 0 until set.
+     */
+    private long number;
+
+    /**
+     * @return date
+     */
+    public int getDate() {
+        return Date;
+    }
+
+    /**
+     * @param date
+     *            要设置的 date
+     */
+    public void setDate(int date) {
+        Date = date;
+    }
+
+    /**
+     * @return time
+     */
+    public int getTime() {
+        return Time;
+    }
+
+    /**
+     * @param time
+     *            要设置的 time
+     */
+    public void setTime(int time) {
+        Time = time;
+    }
+
+    /**
+     * @return reserveCount
+     */
+    public int getReserveCount() {
+        return reserveCount;
+    }
+
+    /**
+     * @param reserveCount
+     *            要设置的 reserveCount
+     */
+    public void setReserveCount(int reserveCount) {
+        this.reserveCount = reserveCount;
+    }
+
+    /**
+     * @return buyPrice
+     */
+    public double getBuyPrice() {
+        return buyPrice;
+    }
+
+    /**
+     * @param buyPrice
+     *            要设置的 buyPrice
+     */
+    public void setBuyPrice(double buyPrice) {
+        this.buyPrice = buyPrice;
+    }
+
+    /**
+     * @return curPrice
+     */
+    public double getCurPrice() {
+        return curPrice;
+    }
+
+    /**
+     * @param curPrice
+     *            要设置的 curPrice
+     */
+    public void setCurPrice(double curPrice) {
+        this.curPrice = curPrice;
+    }
+
+    /**
+     * @return sellPrice
+     */
+    public double getSellPrice() {
+        return sellPrice;
+    }
+
+    /**
+     * @param sellPrice
+     *            要设置的 sellPrice
+     */
+    public void setSellPrice(double sellPrice) {
+        this.sellPrice = sellPrice;
+    }
+
+    /**
+     * @return tatolAmount
+     */
+    public long getTatolAmount() {
+        return tatolAmount;
+    }
+
+    /**
+     * @param tatolAmount
+     *            要设置的 tatolAmount
+     */
+    public void setTatolAmount(long tatolAmount) {
+        this.tatolAmount = tatolAmount;
+    }
+
+    /**
+     * @return tatolMoney
+     */
+    public Double getTatolMoney() {
+        return tatolMoney;
+    }
+
+    /**
+     * @param tatolMoney
+     *            要设置的 tatolMoney
+     */
+    public void setTatolMoney(Double tatolMoney) {
+        this.tatolMoney = tatolMoney;
+    }
+
+    /**
+     * @return openAmount
+     */
+    public int getOpenAmount() {
+        return openAmount;
+    }
+
+    /**
+     * @param openAmount
+     *            要设置的 openAmount
+     */
+    public void setOpenAmount(int openAmount) {
+        this.openAmount = openAmount;
+    }
+
+    /**
+     * @return closeAmount
+     */
+    public int getCloseAmount() {
+        return closeAmount;
+    }
+
+    /**
+     * @param closeAmount
+     *            要设置的 closeAmount
+     */
+    public void setCloseAmount(int closeAmount) {
+        this.closeAmount = closeAmount;
+    }
+
+    /**
+     * @return balancePrice
+     */
+    public double getBalancePrice() {
+        return balancePrice;
+    }
+
+    /**
+     * @param balancePrice
+     *            要设置的 balancePrice
+     */
+    public void setBalancePrice(double balancePrice) {
+        this.balancePrice = balancePrice;
+    }
+
+    public String getTradeCode() {
+        return TradeCode;
+    }
+
+    public void setTradeCode(String tradeCode) {
+        TradeCode = tradeCode;
+    }
+
+    /**
+     * @return number
+     */
+    public long getNumber() {
+        return number;
+    }
+
+    /**
+     * @param number
+     *            要设置的 number
+     */
+    public void setNumber(long number) {
+        this.number = number;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.mx.brarefen.main.chart;
+
+/**
+ * Has no fields or methods.
+ */
+public class LandChart {
+}

@@ -1,0 +1,9 @@
+package com.mx.brarefen.main.login;
+
+import android.app.Activity;
+
+/**
+ * 登录界面
+ */
+public class LoginActivity extends Activity{
+ }

@@ -1,0 +1,121 @@
+package com.mx.brarefen.main.more.control;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.mx.brarefen.MXPreference;
+import com.mx.brarefen.R;
+import com.mx.brarefen.global.MXGLoba;
+import com.mx.brarefen.global.utils.LogUtils;
+import com.mx.brarefen.main.MXApplication;
+import com.mx.brarefen.main.more.view.OutGoldActivity;
+import com.mx.brarefen.view.DialogManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ *@desc 出金
+ *
+ */
+public class OutGoldControl {
+    private OutGoldActivity outGoldActivity = null;
+    private RequestQueue queue;
+    private String BankTradeIn = MXGLoba.MXURI + "/BankTradeOut";
+    private MXPreference mxPreference;
+
+    /**
+     * Builds its own request queue from the activity, which is also used later for the success
+     * text.
+     */
+    public OutGoldControl(OutGoldActivity OUTActivity) {
+        this.outGoldActivity = OUTActivity;
+        queue = Volley.newRequestQueue(outGoldActivity);
+        mxPreference = new MXPreference();
+    }
+
+    /**
+     * Posts a withdrawal to the /BankTradeOut address held in the field named BankTradeIn. Volley
+     * calls onResponse back on the main thread.
+     */
+    public void getBankTradeIn(String Account, String Price, String TradePwd) {
+        final String account = Account;
+        final String gold = Price;
+        final String paswd = TradePwd;
+        StringRequest request = new StringRequest(Request.Method.POST, BankTradeIn, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+                String resultInfo = parseBankTradeInRsp(response);
+                DialogManager.getInstance().dismissProgressDialog();
+                // Identity test against the constant that parseBankTradeInRsp returns on success.
+                // A server message or "" is shown as it is.
+                if (resultInfo == MXGLoba.SUCCESS) {
+                    if (outGoldActivity != null) {
+
+                        DialogManager.getInstance().showRequestInfo(outGoldActivity,outGoldActivity.getString(R.string.out_gold_success));
+                    }
+                } else {
+                    DialogManager.getInstance().showRequestInfo(outGoldActivity,resultInfo);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                System.out.println("cccc" + error.getMessage());
+            }
+        }) {
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<String, String>();
+                // SESSION_ID carries the login info's RetCode value.
+                map.put("SESSION_ID", MXApplication.getInstance().getLoginInfo().getRetCode());
+                map.put("ContextType", "json");
+                map.put("Account", account);
+                map.put("Price", gold);
+                map.put("TradePwd", paswd);
+                return map;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> cookieheaders = new HashMap<String, String>();
+                cookieheaders.put("Cookie", mxPreference.getcookie());
+                return cookieheaders;
+            }
+
+        };
+        // First timeout is 30 s, with one retry at 60 s. A withdrawal that times out is posted
+        // once more with the same parameters.
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1));
+        queue.add(request);
+    }
+
+    /**
+     * Returns MXGLoba.SUCCESS when Result.RetCode is 0, Result.RetMessage otherwise, and "" when
+     * the body or a field cannot be read.
+     */
+    public String parseBankTradeInRsp(String data) {
+        try {
+            JSONObject root = new JSONObject(data);
+            LogUtils.d("入金成功 : ", data);
+            JSONObject result = root.getJSONObject("Result");
+            int retCode = result.getInt("RetCode");
+            if (retCode != 0) {
+                return result.getString("RetMessage");
+            }
+            return MXGLoba.SUCCESS;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+}

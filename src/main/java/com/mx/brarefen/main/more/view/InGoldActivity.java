@@ -1,0 +1,116 @@
+package com.mx.brarefen.main.more.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mx.brarefen.R;
+import com.mx.brarefen.main.MXApplication;
+import com.mx.brarefen.main.more.control.InGoldControl;
+import com.mx.brarefen.main.more.datas.BankAccount;
+
+import java.util.ArrayList;
+
+/**
+ * Deposit screen: shows the first stored bank account and submits the amount and password through
+ * InGoldControl.
+ */
+public class InGoldActivity extends Activity implements View.OnClickListener {
+
+
+	private EditText edtBankAccount;
+
+	private EditText edtAccountName;
+
+	private EditText edtInGold;
+
+	private EditText edtAccoutPaswd;
+
+	private Button btnInGold;
+
+	private InGoldControl inGoldControl;
+
+	private TextView tx_back;
+
+	private TextView tx_title;
+
+
+	private BankAccount bankAccount;
+	private ArrayList<BankAccount> bankAccounts;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.in_gold_activity);
+		initViews();
+		initDatas();
+
+	}
+
+	private void initViews() {
+		edtBankAccount = (EditText) findViewById(R.id.edt_sign_bank);
+		edtAccountName = (EditText) findViewById(R.id.edt_account_name);
+		edtInGold = (EditText) findViewById(R.id.edt_in_gold);
+		edtAccoutPaswd = (EditText) findViewById(R.id.edt_in_paswd);
+
+		tx_title = (TextView) findViewById(R.id.mx_title);
+		tx_title.setText(getString(R.string.mx_in_gold));
+		tx_back = (TextView) findViewById(R.id.mx_back_settings);
+		btnInGold = (Button) findViewById(R.id.btn_in_gold);
+	}
+
+	/**
+	 * Expects MXApplication to already hold at least one bank account. Only the first entry is
+	 * used.
+	 */
+	private void initDatas() {
+		bankAccounts =  MXApplication.getInstance().getBankAccounts();
+		if (bankAccounts.size() > 0) {
+			bankAccount = bankAccounts.get(0);
+		}
+
+		edtBankAccount.setText(bankAccount.getBankName());
+
+		edtAccountName.setText(bankAccount.getClientName());
+
+		inGoldControl = new InGoldControl(this);
+
+		btnInGold.setOnClickListener(this);
+		tx_back.setOnClickListener(this);
+	}
+
+	/**
+	 * Only checks that the amount and password are non-empty. The amount's format is not checked.
+	 * On false the click does nothing and shows no message.
+	 */
+	private boolean CommitInfo() {
+		String ingold = edtInGold.getText().toString();
+		String inpswd = edtAccoutPaswd.getText().toString();
+		if (ingold.equals("") || inpswd.equals("")) {
+			return false;
+		}
+
+		return true;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.btn_in_gold:
+				if (CommitInfo()) {
+					// The amount and password are read again from the fields and passed as raw
+					// strings.
+					inGoldControl.getBankTradeIn(bankAccount.getAccount(), edtInGold.getText().toString(), edtAccoutPaswd.getText().toString());
+				}
+				break;
+			case R.id.mx_back_settings:
+				finish();
+				break;
+			default:
+				break;
+		}
+	}
+}
