@@ -90,7 +90,7 @@ public class HolderPostionActivity extends BaseActivity implements
 		holderPopWindow = new HolderPopWindow(this, this,
 				holderInfo.getCommodityID());
 		if (!holderPopWindow.isShowing()) {
-			holderPopWindow.showAtLocation(findViewById(R.id.details_main),
+			holderPopWindow.showAtLocation((View) findViewById(R.id.details_main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

@@ -107,7 +107,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 		orderPopWindow=new OrderPopWindow(this,this,infoData.getOrderNO());
 
 		if (!orderPopWindow.isShowing()) {
-			orderPopWindow.showAtLocation(findViewById(R.id.order_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			orderPopWindow.showAtLocation((View) findViewById(R.id.order_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 }

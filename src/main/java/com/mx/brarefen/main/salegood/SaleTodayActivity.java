@@ -119,7 +119,7 @@ public class SaleTodayActivity extends Activity implements OnClickListener, OnIt
 		// above.
 		orderPopWindow = new OrderPopWindow(this, this, saleToday.getOrderNO());
 		if (!orderPopWindow.isShowing())
-			orderPopWindow.showAtLocation(findViewById(R.id.order_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			orderPopWindow.showAtLocation((View) findViewById(R.id.order_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@Override

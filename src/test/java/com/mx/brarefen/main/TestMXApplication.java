@@ -1,0 +1,15 @@
+package com.mx.brarefen.main;
+
+/**
+ * The real application for the tests. Robolectric calls onTerminate after every test, which a
+ * device never does; MXApplication's ends the process with System.exit, so here it only stops the
+ * quote socket.
+ */
+public class TestMXApplication extends MXApplication {
+    @Override
+    public void onTerminate() {
+        if (getMxSocket() != null) {
+            getMxSocket().stopSocket();
+        }
+    }
+}
