@@ -1,5 +1,6 @@
 package com.mx.brarefen.main;
 
+import com.mx.brarefen.global.MXGLoba;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,8 +27,8 @@ public class FirstFragment extends Fragment  implements OnClickListener{
 	private ImageView ImgFirst,ImagBid,Imgtrade,ImgAbout,ImgSale ,top_image,img_churu;
 	private TradeMainActivty tradeMainActivty;
 	private Fragment bidFragment,TradeFragment,LoginFragment; 
-	private String uri="http://203.0.113.10/Download/HKPP.png";
-	private String downloadUri="http://203.0.113.10/Download/wap.aspx";
+	private String uri=MXGLoba.HTTP + "/Download/HKPP.png";
+	private String downloadUri=MXGLoba.HTTP + "/Download/wap.aspx";
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {

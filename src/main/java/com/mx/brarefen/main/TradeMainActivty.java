@@ -273,6 +273,10 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	 * @param fragment 要切换的fragment
 	 */
 	private void changeFragment(Fragment fragment) {
+		// support-v4 r7 drops a fragment that replaces itself, so the one already shown stays.
+		if (fragment.isAdded()) {
+			return;
+		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.menu_content, fragment, "fragment").setTransitionStyle(4099).commit();
 	    
 	}

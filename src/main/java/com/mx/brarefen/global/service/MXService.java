@@ -1,5 +1,6 @@
 package com.mx.brarefen.global.service;
 
+import com.mx.brarefen.global.MXGLoba;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Binder;
@@ -41,8 +42,8 @@ public class MXService extends IntentService {
             mxConnect = new MXConnect();
         }
         TcpData quotesTcpConnectData = new TcpData();
-        quotesTcpConnectData.setHost("203.0.113.10");
-        quotesTcpConnectData.setPort("5000");
+        quotesTcpConnectData.setHost(MXGLoba.HOST);
+        quotesTcpConnectData.setPort(MXGLoba.QUOTE_PORT);
         // Connecting runs on a new thread because Android forbids network work on the main thread,
         // where onCreate runs.
         thread = new Thread(new Runnable() {

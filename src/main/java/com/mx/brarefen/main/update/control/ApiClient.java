@@ -1,5 +1,6 @@
 package com.mx.brarefen.main.update.control;
 
+import com.mx.brarefen.global.MXGLoba;
 import android.content.Context;
 
 import com.mx.brarefen.main.update.datas.HtmlRegexpUtil;
@@ -14,7 +15,7 @@ public class ApiClient {
      */
     public static Update checkVersion(Context context) throws Exception {
         try {
-            InputStream is = HtmlRegexpUtil.getInputStreamByUrl("http://203.0.113.10/HXAPK/UpdateService1.xml");
+            InputStream is = HtmlRegexpUtil.getInputStreamByUrl(MXGLoba.HTTP + "/HXAPK/UpdateService1.xml");
             Update update = Update.parse(is);
             return update;
         } catch (Exception e) {

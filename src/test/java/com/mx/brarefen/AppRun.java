@@ -1,0 +1,73 @@
+package com.mx.brarefen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.mx.brarefen.global.service.MXService;
+import com.mx.brarefen.main.MXApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as a device would: the service that MXApplication started is created, and the
+ * main looper is idled while the app waits for its servers.
+ */
+public final class AppRun {
+
+    /** Creates the MXService that MXApplication.onCreate asked for, as the system does. */
+    public static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (MXService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(MXService.class, intent).create();
+            }
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for up to ten seconds. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Waits until the quote socket is connected and the first quote list has arrived. */
+    public static boolean waitForQuotes() throws InterruptedException {
+        return waitFor(() -> MXApplication.getInstance().getMxSocket() != null
+                && MXApplication.getInstance().getMxSocket().getMySocket().isConnected()
+                && !MXApplication.getInstance().getBidDatas().isEmpty()
+                && !MXApplication.getInstance().getStopWatchs().isEmpty());
+    }
+
+    /** Draws the activity's window into target/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
