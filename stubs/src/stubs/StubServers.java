@@ -20,7 +20,7 @@ public class StubServers {
     public StubServers(int quotePort, int httpPort, long tickMillis) throws IOException {
         market = new Market("stubs/products.csv", 60);
         quotes = new QuoteServer(market, quotePort);
-        trade = new TradeServer(market, "stubs/accounts.csv", httpPort);
+        trade = new TradeServer(market, "stubs", httpPort);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -2,7 +2,7 @@ package stubs;
 
 /*
  * Stand-in for the HTTP trading server and its file host. Under /trade it answers the form
- * POSTs that the app's controls send, from the accounts of stubs/accounts.csv and its own state;
+ * POSTs that the app's controls send, through Trading;
  * under /HXAPK and /Download it serves the gzip product table, the gzip K-line history, the
  * update XML, the home picture and the open-account page, all built from Market.
  */
@@ -31,33 +31,14 @@ public class TradeServer {
     public volatile int versionCode = 1;
     public volatile String versionName = "1.0";
     final Market market;
-    final Map<String, Account> accounts = new HashMap<>();
-    /** Session id (the login RetCode) to its account. */
-    final Map<String, Account> sessions = new HashMap<>();
+    final Trading trading;
+    /** Session id (the login RetCode, also its token) to its account. */
+    final Map<String, Trading.Account> sessions = new HashMap<>();
     private final HttpServer server;
 
-    static class Account {
-        String userId, password, tradePassword, bank, bankAccount, name;
-        double funds;
-    }
-
-    public TradeServer(Market market, String accountFile, int port) throws IOException {
+    public TradeServer(Market market, String dataDir, int port) throws IOException {
         this.market = market;
-        for (String line : Files.readAllLines(Paths.get(accountFile), StandardCharsets.UTF_8)) {
-            if (line.startsWith("#") || line.isBlank()) {
-                continue;
-            }
-            String[] f = line.split(",");
-            Account a = new Account();
-            a.userId = f[0];
-            a.password = f[1];
-            a.tradePassword = f[2];
-            a.funds = Double.parseDouble(f[3]);
-            a.bank = f[4];
-            a.bankAccount = f[5];
-            a.name = f[6];
-            accounts.put(a.userId, a);
-        }
+        trading = new Trading(market, dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/HXAPK/", this::files);
         server.createContext("/Download/", this::files);
@@ -176,12 +157,15 @@ public class TradeServer {
         }
         String path = ex.getRequestURI().getPath().substring("/trade".length());
         String reply;
-        synchronized (this) {
+        synchronized (trading) {
             if (path.equals("/logon")) {
                 reply = logon(ex, form);
             } else {
-                Account account = sessions.get(form.get("SESSION_ID"));
-                reply = account == null ? result(-1, "会话已失效，请重新登录") : call(path, account, form);
+                String session = form.containsKey("SESSION_ID") ? form.get("SESSION_ID") : form.get("Token");
+                reply = trading.call(path, sessions.get(session), form);
+                if (path.equals("/logoff") && reply.contains("\"RetCode\":0")) {
+                    sessions.remove(session);
+                }
             }
         }
         ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
@@ -189,31 +173,14 @@ public class TradeServer {
     }
 
     private String logon(HttpExchange ex, Map<String, String> form) {
-        Account a = accounts.get(form.get("USER_ID"));
+        Trading.Account a = trading.accounts.get(form.get("USER_ID"));
         if (a == null || !a.password.equals(form.get("PASSWORD"))) {
-            return "{\"Result\":{\"RetCode\":\"\",\"RetMessage\":\"用户名或密码错误\"}}";
+            return Json.write(Json.obj("Result", Json.obj("RetCode", "", "RetMessage", "用户名或密码错误")));
         }
         String session = UUID.randomUUID().toString().replace("-", "");
         sessions.put(session, a);
         ex.getResponseHeaders().add("Set-Cookie", "ASP.NET_SessionId=" + session + "; path=/; HttpOnly");
-        return "{\"Result\":{\"RetCode\":\"" + session + "\",\"RetMessage\":\"登录成功\",\"UserID\":\"" + a.userId
-                + "\",\"token\":\"" + session + "\"}}";
-    }
-
-    /** The calls of a logged-in session. */
-    private String call(String path, Account a, Map<String, String> form) {
-        switch (path) {
-            case "/logoff":
-                sessions.values().remove(a);
-                return result(0, "退出成功");
-            case "/sys_time_query":
-                return result(0, "");
-            default:
-                return result(-1, "不支持的请求 " + path);
-        }
-    }
-
-    static String result(int code, String message) {
-        return "{\"Result\":{\"RetCode\":" + code + ",\"RetMessage\":\"" + message + "\"}}";
+        return Json.write(Json.obj("Result", Json.obj("RetCode", session, "RetMessage", "登录成功",
+                "UserID", a.userId, "token", session)));
     }
 }
