@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.mx.brarefen.global.MXGLoba;
+import com.mx.brarefen.global.MessageListner.MessageingManager;
 import com.mx.brarefen.global.service.MXService;
 import com.mx.brarefen.main.MXApplication;
 
@@ -26,8 +28,13 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppRun {
 
-    /** Creates the MXService that MXApplication.onCreate asked for, as the system does. */
+    /**
+     * Creates the MXService that MXApplication.onCreate asked for, as the system does. Robolectric
+     * keeps static fields from test to test, so what a new process would start with is reset first.
+     */
     public static void startServices() {
+        MXGLoba.querybid = 1;
+        MessageingManager.getInstance().getMessageListeners().clear();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (MXService.class.getName().equals(intent.getComponent().getClassName())) {
@@ -38,7 +45,11 @@ public final class AppRun {
 
     /** Idles the main looper until the condition holds, for up to ten seconds. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        return waitFor(condition, 10000);
+    }
+
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long i = 0; i < millis / 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

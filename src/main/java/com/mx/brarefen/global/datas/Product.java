@@ -96,12 +96,11 @@ public class Product extends MXData {
     }
 
     /**
-     * Always recomputed from closePrice, not curPrice, and the stored zhangdie field is not read.
-     * Example: 102.5 - 100 = 2.5. There is no zero check, so with closePrice still 0 the result is
-     * minus the settlement price.
+     * Always recomputed from curPrice, as getZhangfu is, and the stored zhangdie field is not
+     * read. Example: 102.5 - 100 = 2.5.
      */
     public double getZhangdie() {
-        return getClosePrice() - getYesterBalancePrice();
+        return getCurPrice() == 0 ? 0 : getCurPrice() - getYesterBalancePrice();
     }
 
     public void setZhangdie(double zhangdie) {

@@ -66,11 +66,11 @@ public class BidData extends MXData {
     }
 
     /**
-     * Derived on each call from closePrice, not curPrice, and never from the stored zhangdie:
-     * closePrice 102 minus yesterBalancePrice 100 gives 2.
+     * Derived on each call from curPrice, as getZhangfu is, and never from the stored zhangdie:
+     * curPrice 102 minus yesterBalancePrice 100 gives 2.
      */
     public double getZhangdie() {
-        return this.getClosePrice() - this.getYesterBalancePrice();
+        return this.getCurPrice() == 0 ? 0 : this.getCurPrice() - this.getYesterBalancePrice();
     }
 
     /**

@@ -50,6 +50,8 @@ public class MXSocket implements MXSocketListener {
 	 * true.
 	 */
 	private boolean running = true;
+	/** Milliseconds between connection attempts while the server can't be reached. */
+	private static final long RETRY_DELAY = 3000;
 	private InetAddress inetAddress;
 	private byte buffer[] = null;
 	private Semaphore semaphoreSend = new Semaphore(0);
@@ -70,8 +72,9 @@ public class MXSocket implements MXSocketListener {
 	 */
 	public void start() {
 
+		// The reader that this one replaces sees that it is no longer the current one and ends,
+		// leaving the running flag and the new socket alone.
 		if (thread != null && thread.isAlive()) {
-			running = false;
 			thread.interrupt();
 		}
 
@@ -79,7 +82,7 @@ public class MXSocket implements MXSocketListener {
 
 			@Override
 			public void run() {
-				while (running) {
+				while (running && thread == Thread.currentThread()) {
 					try {
 						if (mySocket == null) {
 							if (mySocket != null) {
@@ -103,29 +106,24 @@ public class MXSocket implements MXSocketListener {
 							Thread.sleep(50);
 						}
 
-					} catch (SocketTimeoutException e) {
-						// A read timeout or I/O error stops the heartbeat and reconnects through
-						// reStartThreadPool.
+					} catch (IOException | InterruptedException e) {
+						if (thread != Thread.currentThread()) {
+							return;
+						}
+						// A read timeout or I/O error closes this socket, stops the heartbeat and
+						// reconnects through reStartThreadPool.
 						running = false;
 						e.printStackTrace();
-						stopAutoRefresh();
-						reStartThreadPool();
-					} catch (IOException e) {
-						running = false;
-						e.printStackTrace();
-						stopAutoRefresh();
-						reStartThreadPool();
 						if (mySocket != null) {
 							stopSocket();
 							connectError(MXSocket.this);
 						}
-					} catch (InterruptedException e) {
-						running = false;
-						e.printStackTrace();
 						reStartThreadPool();
 					}
 				}
-				stopSocket();
+				if (thread == Thread.currentThread()) {
+					stopSocket();
+				}
 			}
 		});
 		thread.start();
@@ -373,7 +371,10 @@ public class MXSocket implements MXSocketListener {
 	 *
 	 * @return 当前对象
 	 */
-	public MXSocket connect() {
+	public synchronized MXSocket connect() {
+		boolean retry = true;
+		while (retry) {
+			retry = false;
 		// A failed lookup calls hostError but does not return. The connect below still runs with
 		// whatever inetAddress holds.
 		try {
@@ -401,13 +402,20 @@ public class MXSocket implements MXSocketListener {
 
 		} catch (Exception E) {
 			E.printStackTrace();
-			// On any failure a reconnect is attempted at once through reStartThreadPool.
+			// On any failure the heartbeat stops and a reconnect is tried after RETRY_DELAY.
 			if (mySocket != null) {
 				stopSocket();
 				connectError(MXSocket.this);
 			}
-			reStartThreadPool();
 			stopAutoRefresh();
+			retry = true;
+			try {
+				Thread.sleep(RETRY_DELAY);
+			} catch (InterruptedException e) {
+				return this;
+			}
+			running = true;
+		}
 		}
 		return this;
 	}

@@ -477,7 +477,7 @@ public class MessageHandle {
     private String utfToString(DataInputStream in, int len) {
         try {
             byte[] b = new byte[len];
-            in.read(b, 0, len);
+            in.readFully(b);
             return new String(b);
         } catch (UnsupportedEncodingException e) {
         } catch (IOException e) {
