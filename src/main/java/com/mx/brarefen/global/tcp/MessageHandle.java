@@ -16,6 +16,7 @@ import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.global.socket.TradeMarket;
 import com.mx.brarefen.global.socket.TradeTime;
 import com.mx.brarefen.global.socket.Versions;
+import com.mx.brarefen.global.utils.Utils;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.chart.data.ChartData;
 
@@ -282,6 +283,8 @@ public class MessageHandle {
 
         }
 
+        // Every entry, new or replaced, carries its name from the product table.
+        Utils.getHASBidDatas(bidDatas);
         MXApplication.getInstance().setBidDatas(bidDatas);
         PostMessage(5);
     }

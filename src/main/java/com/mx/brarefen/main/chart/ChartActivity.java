@@ -447,6 +447,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	private void initListeners() {
 		btnback.setOnClickListener(this);
 		tx_refresh.setOnClickListener(this);
+		mx_title.setOnClickListener(this);
 		tx_mychoose.setOnClickListener(this);
 		mx_chart_open.setOnClickListener(this);
 		mx_chart_close.setOnClickListener(this);
@@ -821,8 +822,8 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	/**
 	 * Merges the container's bars in place into longer bars. other is 3, 6 or 12 for minute
 	 * groups, 7 for weeks and 30 for months. The input must be ascending in time. A merged bar
-	 * takes the open of the group's first bar, the highest high, the lowest low, and the close,
-	 * datetime and total amount of the bar that ends the group.
+	 * takes the open of the group's first bar, the highest high, the lowest low, the close and
+	 * datetime of the bar that ends the group, and the sum of the group's volumes.
 	 */
 	private void getNewList(ChartDataContainer dataContainer, int other) {
 		List<OHLCEntity> mList = null;
@@ -858,7 +859,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					chartData.setLow(low.get(0));
 					chartData.setDatetime(mList.get(i).getDatetime());
 					chartData.setClose(mList.get(i).getClose());
-					chartData.setTatolAmount(mList.get(i).getTatolAmount());
+					chartData.setTatolAmount(sumAmount(tatolAmount));
 					dataContainer.mOHLCList.add(chartData);
 					high.clear();
 					low.clear();
@@ -866,9 +867,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					tatolAmount.clear();
 				}
 			}else if (other == 30) {
-					// A month ends on a bar dated on the last calendar day of its month, or at the
-					// last bar.
-					if (dyaForMonth(mList.get(i).getDatetime())||i == mList.size()-1) {
+					// A month ends when the next bar falls in another month, or at the last bar.
+					if (i == mList.size()-1 || !mList.get(i+1).getDatetime().substring(0, 6)
+							.equals(mList.get(i).getDatetime().substring(0, 6))) {
 						ChartData chartData = new ChartData();
 						Collections.sort(high,new doubleCompare());
 						Collections.sort(low,new doubleCompare());
@@ -878,7 +879,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 						chartData.setLow(low.get(0));
 						chartData.setDatetime(mList.get(i).getDatetime());
 						chartData.setClose(mList.get(i).getClose());
-						chartData.setTatolAmount(mList.get(i).getTatolAmount());
+						chartData.setTatolAmount(sumAmount(tatolAmount));
 						dataContainer.mOHLCList.add(chartData);
 						high.clear();
 						low.clear();
@@ -898,7 +899,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					chartData.setLow(low.get(0));
 					chartData.setDatetime(mList.get(i).getDatetime());
 					chartData.setClose(mList.get(i).getClose());
-					chartData.setTatolAmount(mList.get(i).getTatolAmount());
+					chartData.setTatolAmount(sumAmount(tatolAmount));
 					dataContainer.mOHLCList.add(chartData);
 					high.clear();
 					low.clear();
@@ -910,6 +911,15 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		}
 		
 	}
+	/** The volume of a merged bar: the sum of its parts' volumes. */
+	private static long sumAmount(List<Long> amounts) {
+		long sum = 0;
+		for (long amount : amounts) {
+			sum += amount;
+		}
+		return sum;
+	}
+
 	/**
 	  * 比较两个日期在一周中的先后（周一为1，周日为7），相隔7天及以上返回-1
 	  * @param nowData
@@ -1243,7 +1253,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		datas.add(lineEntity);
 		lineEntity = new LineEntity();
 		lineEntity.setLineData(chartKDJDatas.getD());
-		lineEntity.setLineColor(ChartLineColors.KDJ_D_LINE_COLOR);
+		lineEntity.setLineColor(getResources().getColor(ChartLineColors.KDJ_D_LINE_COLOR));
 		lineEntity.setStartIndex(8);
 		datas.add(lineEntity);
 		lineEntity = new LineEntity();
@@ -1423,7 +1433,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		datas.add(lineEntity);
 		lineEntity  = new LineEntity();
 		lineEntity.setLineData(chartTotalDatas.getTotal10());
-		lineEntity.setLineColor(ChartLineColors.KDJ_D_LINE_COLOR);
+		lineEntity.setLineColor(getResources().getColor(ChartLineColors.KDJ_D_LINE_COLOR));
 		lineEntity.setStartIndex(5);
 		datas.add(lineEntity);
 		volLine.setLineData(datas);
@@ -1488,7 +1498,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		datas.add(psyEntity);
 		psyEntity = new LineEntity();
 		psyEntity.setLineData(chartPSYDatas.getPsyMa());
-		psyEntity.setLineColor(ChartLineColors.PSY_PSYMA_LINE_COLOR);
+		psyEntity.setLineColor(getResources().getColor(ChartLineColors.PSY_PSYMA_LINE_COLOR));
 		psyEntity.setStartIndex(12);
 		datas.add(psyEntity);
 		hollowStickKChartView.setLineData(datas);
@@ -1587,7 +1597,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String str = String.format("<font color='%s'>Vol5:%s </font>"
 				+ "<font color='%s'>Vol10:%s </font>",
 				ChartLineColors.KDJ_K_LINE_COLOR, sum5,
-				ChartLineColors.KDJ_D_LINE_COLOR, sum10);
+				getResources().getColor(ChartLineColors.KDJ_D_LINE_COLOR), sum10);
 		minusstickTitle.setText(Html.fromHtml(str));		
 	}
 
@@ -1611,7 +1621,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 				+ "<font color='%s'>D:%s </font>"
 				+ "<font color='%s'>J:%s </font>",
 				ChartLineColors.KDJ_K_LINE_COLOR, sum_ma5,
-				ChartLineColors.KDJ_D_LINE_COLOR, sum_ma10,
+				getResources().getColor(ChartLineColors.KDJ_D_LINE_COLOR), sum_ma10,
 				ChartLineColors.KDJ_J_LINE_COLOR, sum_j);
 		minusstickTitle.setText(Html.fromHtml(str));		
 	}
@@ -1671,7 +1681,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String str = String.format("<font color='%s'>PSY:%s </font>"
 				+ "<font color='%s'>PSYMA:%s </font>",
 				ChartLineColors.PSY_PSY_LINE_COLOR, ma5,
-				ChartLineColors.PSY_PSYMA_LINE_COLOR, ma10);
+				getResources().getColor(ChartLineColors.PSY_PSYMA_LINE_COLOR), ma10);
 		minusstickTitle.setText(Html.fromHtml(str));
 	}
 

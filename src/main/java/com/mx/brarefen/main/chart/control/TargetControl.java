@@ -340,7 +340,7 @@ public class TargetControl {
 		for (int i = 0; i < data.mOHLCList.size(); i++) {
 			double sumData = 0;
 			// A 5-bar window i-4 to i; the first value appears at bar 5.
-			if (i > 4) {
+			if (i >= 4) {
 				sumData = 0;
 				for (int j = i - 4; j <= i; j++) {
 					sumData += (double) data.mOHLCList.get(j).getTatolAmount();
@@ -351,7 +351,7 @@ public class TargetControl {
 				totalDay5.add(0.0);
 			}
 
-			if (i > 9) {
+			if (i >= 9) {
 				sumData = 0;
 				for (int j = i - 9; j <= i; j++) {
 					sumData += (double) data.mOHLCList.get(j).getTatolAmount();

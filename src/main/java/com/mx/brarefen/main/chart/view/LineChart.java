@@ -30,9 +30,9 @@ public class LineChart extends GridChart {
     private double minValue;
     private double maxValue;
     /**
-     * drawLines stops at this index inclusive, even if the data holds more.
+     * drawLines draws at most this many points, even if the data holds more.
      */
-    private int datasNum;//绘制时允许的最大数据下标
+    private int datasNum;//绘制时允许的最大数据个数
     private List<LineEntity> lineData;
     private List<LineEntity> newLineData;
     private boolean isChangeLineData = false;
@@ -332,7 +332,7 @@ public class LineChart extends GridChart {
                         startIndex = flag;
                     }
                     for (int j = startIndex; j >= 0 && j < data.size() &&
-                            j < startIndex + getMaxPointNum() && j<=datasNum ; j++){
+                            j < startIndex + getMaxPointNum() && j<datasNum ; j++){
                         //绘制折线
                         float value = data.get(j).floatValue();   //按最大最小值换算成纵坐标
                         // The scale factors cancel, leaving (value - min) / (max - min): min lands

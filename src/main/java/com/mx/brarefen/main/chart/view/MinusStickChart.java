@@ -321,6 +321,10 @@ public class MinusStickChart extends StickChart {
      * @return
      */
     public List<LineEntity> getLineData() {
+        // Lines staged by setLineData and not drawn yet are already the current ones.
+        if (isChangeLineData && newLineData != null) {
+            return newLineData;
+        }
         // Created lazily, so this getter never returns null.
         if (lineData == null) {
             lineData = new ArrayList<>();

@@ -1,0 +1,135 @@
+package com.mx.brarefen.main.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.mx.brarefen.AppRun;
+import com.mx.brarefen.R;
+import com.mx.brarefen.Stubs;
+import com.mx.brarefen.main.TradeMainActivty;
+import com.mx.brarefen.main.chart.view.LineChart;
+import com.mx.brarefen.main.chart.view.MACandleStickChart;
+import com.mx.brarefen.main.chart.view.MinusStickChart;
+import com.mx.brarefen.main.trade.TradeGoodsDialog;
+import com.mx.brarefen.view.viewpagerindicator.TabPageIndicator;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job J4: the commodity chart screen, from a market row's intent. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Stubs.start();
+    }
+
+    /** The page that the chart screen shows now, and one of its fields. */
+    static View page(ChartActivity chart) {
+        try {
+            Method current = ChartActivity.class.getDeclaredMethod("getCurrentView");
+            current.setAccessible(true);
+            return (View) current.invoke(chart);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void timeShareAndKLinesWithAnIndicatorTouchAndTurning() throws Exception {
+        AppRun.startServices();
+        assertTrue(AppRun.waitForQuotes());
+        TradeMainActivty home = Robolectric.buildActivity(TradeMainActivty.class).setup().get();
+        ((RadioButton) home.findViewById(R.id.rb_market)).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        ListView market = home.findViewById(R.id.market_listview);
+        market.performItemClick(null, 1, 1);
+        ActivityController<ChartActivity> controller = Robolectric.buildActivity(ChartActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ChartActivity chart = controller.get();
+        assertEquals("黄金", text(chart.getWindow().getDecorView(), R.id.mx_chart_title));
+
+        // Opens on the 5-minute K-lines; the VOL pane's legend shows the volume averages.
+        assertTrue(AppRun.waitFor(() -> text(page(chart), R.id.minusstickTitle).startsWith("Vol5:")
+                && !text(page(chart), R.id.minusstickTitle).contains("Vol5:0.0")));
+
+        // The indicator switch: KDJ from the popup, its legend at once with its own values.
+        page(chart).findViewById(R.id.tas_target_txt).performClick();
+        PopupWindow popup = (PopupWindow) field(chart, "popupWindow");
+        popup.getContentView().findViewById(R.id.xm_kdj).performClick();
+        String legend = text(page(chart), R.id.minusstickTitle);
+        assertTrue(legend, legend.startsWith("K:") && legend.contains("D:") && legend.contains("J:")
+                && !legend.contains("J:0.0 "));
+        MinusStickChart kdj = page(chart).findViewById(R.id.minusstickchart);
+        assertEquals(chart.getResources().getColor(R.color.mx_macd_dea), kdj.getLineData().get(1).getLineColor());
+        assertEquals("KDJ", text(page(chart), R.id.tas_target_txt));
+
+        // A touch on the candles shows that bar's values in the title.
+        MACandleStickChart candles = page(chart).findViewById(R.id.macandlestickchart);
+        String latest = text(page(chart), R.id.lineTitle);
+        long now = SystemClock.uptimeMillis();
+        candles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, candles.getWidth() / 3f, 20, 0));
+        assertTrue(candles.getClickPostX() > 0);
+        assertTrue(!text(page(chart), R.id.lineTitle).equals(latest));
+        System.out.println("K-lines: " + AppRun.screenshot(chart, "chart-kline-kdj"));
+
+        // The time-share tab draws today's minutes under the price header.
+        ((TabPageIndicator) chart.findViewById(R.id.indicator)).setCurrentItem(0);
+        assertTrue(AppRun.waitFor(() -> {
+            LineChart minutes = page(chart).findViewById(R.id.linechart);
+            return minutes != null && !minutes.getLineData().isEmpty()
+                    && minutes.getLineData().get(0).getLineData().size() > 10;
+        }));
+        assertTrue(text(chart.getWindow().getDecorView(), R.id.tx_thelast).length() > 0);
+        System.out.println("time-share: " + AppRun.screenshot(chart, "chart-timeshare"));
+
+        // The title opens the product picker; the buy button opens the order form.
+        chart.findViewById(R.id.mx_chart_title).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TradeGoodsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        chart.findViewById(R.id.mx_chart_open).performClick();
+        Intent order = shadowOf(chart).getNextStartedActivity();
+        assertEquals(TradeMainActivty.class.getName(), order.getComponent().getClassName());
+        assertEquals("AU01", order.getBundleExtra("bundle").getString("holderID"));
+
+        // Landscape hides the price header and trade buttons; portrait shows them again.
+        Configuration land = new Configuration(chart.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        assertEquals(View.GONE, chart.findViewById(R.id.mx_head_price).getVisibility());
+        Configuration portrait = new Configuration(land);
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        controller.configurationChange(portrait);
+        assertEquals(View.VISIBLE, chart.findViewById(R.id.mx_trade_operate).getVisibility());
+    }
+}
