@@ -31,19 +31,27 @@ public class TradeServer {
     public volatile int versionCode = 1;
     public volatile String versionName = "1.0";
     final Market market;
-    final Trading trading;
+    private final String dataDir;
+    volatile Trading trading;
     /** Session id (the login RetCode, also its token) to its account. */
-    final Map<String, Trading.Account> sessions = new HashMap<>();
+    public final Map<String, Trading.Account> sessions = new HashMap<>();
     private final HttpServer server;
 
     public TradeServer(Market market, String dataDir, int port) throws IOException {
         this.market = market;
+        this.dataDir = dataDir;
         trading = new Trading(market, dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/HXAPK/", this::files);
         server.createContext("/Download/", this::files);
         server.createContext("/trade/", this::trade);
         server.start();
+    }
+
+    /** Starts the trading state afresh from the data files, as a restart of the server does. */
+    public synchronized void reset() throws IOException {
+        trading = new Trading(market, dataDir);
+        sessions.clear();
     }
 
     public int getPort() {
@@ -157,7 +165,7 @@ public class TradeServer {
         }
         String path = ex.getRequestURI().getPath().substring("/trade".length());
         String reply;
-        synchronized (trading) {
+        synchronized (this) {
             if (path.equals("/logon")) {
                 reply = logon(ex, form);
             } else {

@@ -179,9 +179,10 @@ public class Trading {
                 break;
         }
         if (a == null) {
+            // As a web server does when its session has expired: the login page instead of data.
             return path.equals("/Closeorder") || path.equals("/EditOrder")
                     ? Json.write(Json.obj("success", false, "msg", "会话已失效，请重新登录"))
-                    : fail("会话已失效，请重新登录");
+                    : "<html><body>登录已超时，请重新登录</body></html>";
         }
         String today = LocalDateTime.now().format(DAY);
         String start = form.getOrDefault("Start", today), end = form.getOrDefault("End", today);
@@ -376,7 +377,8 @@ public class Trading {
             if (date.test(o.date)) {
                 list.add(Json.obj("OrderNO", o.no, "CommodityID", o.code, "CommodityName", o.product.name,
                         "BuySell", o.buySell, "Status", o.buySell - 1, "State", o.state, "OrderPrice", o.price,
-                        "OrderQuantity", o.qty, "Date", o.date, "time", o.time));
+                        "OrderQuantity", o.qty, "Date", o.date, "time", o.time, "OrderID", o.no,
+                        "ProductName", o.product.name, "OrderCount", o.qty, "Deal", o.buySell == 1, "OpenPrice", o.price));
             }
         }
         return list;
@@ -412,10 +414,19 @@ public class Trading {
         return fail("没有该委托");
     }
 
-    /** Closes OrderCount lots of the holding named by OrderId at the current price. */
+    /**
+     * Closes OrderCount lots, at the current price, of the holding that the order OrderId opened.
+     * A reverse opening (isNewOrder) would need a short position, which these accounts can't hold.
+     */
     private String close(Account a, Map<String, String> form) {
-        Market.Product p = product(form.get("OrderId"));
+        Market.Product p = null;
+        for (Order o : a.orders) {
+            p = o.no.equals(form.get("OrderId")) ? o.product : p;
+        }
         long qty = (long) number(form.get("OrderCount"));
+        if ("1".equals(form.get("isNewOrder"))) {
+            return Json.write(Json.obj("success", false, "msg", "不支持反手开仓"));
+        }
         if (p == null || qty <= 0 || qty > sellable(a, p.code)) {
             return Json.write(Json.obj("success", false, "msg", "可平数量不足"));
         }

@@ -68,6 +68,13 @@ public final class AppRun {
                 && !MXApplication.getInstance().getStopWatchs().isEmpty());
     }
 
+    /** A private field of the app's own, as the screen holds it. */
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Draws the activity's window, as it is laid out half a second later, into target/NAME.png. */
     public static File screenshot(Activity activity, String name) throws IOException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -231,6 +231,20 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	}
 
 	/**
+	 * Opens the login tab, as a logout does: the login is dropped first, so the tab shows the
+	 * login fragment. Screens whose session is lost come here.
+	 */
+	public static void showLogin(Context context) {
+		MXApplication.getInstance().setLoginInfo(null);
+		MXApplication.getInstance().setUserName(null);
+		Intent intent = new Intent(context, TradeMainActivty.class);
+		Bundle bundle = new Bundle();
+		bundle.putString(MXGLoba.trade_key, "14");
+		intent.putExtra("bundle", bundle);
+		context.startActivity(intent);
+	}
+
+	/**
 	 * @Description 设置标题
 	 * @param name 标题
 	 * 

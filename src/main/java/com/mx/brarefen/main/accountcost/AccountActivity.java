@@ -10,7 +10,7 @@ import com.mx.brarefen.R;
 import com.mx.brarefen.global.utils.Utils;
 import com.mx.brarefen.main.BaseActivity;
 import com.mx.brarefen.main.MXApplication;
-import com.mx.brarefen.main.MainActivity;
+import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.accountcost.control.AccountControl;
 import com.mx.brarefen.main.login.datas.AccountCost;
 import com.mx.brarefen.view.DialogManager;
@@ -89,7 +89,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void IntentMain() {
-			startActivity(new Intent(AccountActivity.this,MainActivity.class));
+			TradeMainActivty.showLogin(this);
 	}
 
 	@Override

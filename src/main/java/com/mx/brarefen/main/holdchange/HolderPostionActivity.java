@@ -14,7 +14,7 @@ import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.main.BaseActivity;
 import com.mx.brarefen.main.MXApplication;
-import com.mx.brarefen.main.MainActivity;
+import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.holdchange.control.HolderAdapter;
 import com.mx.brarefen.main.holdchange.control.HolderChangeControl;
@@ -122,8 +122,7 @@ public class HolderPostionActivity extends BaseActivity implements
 
 	@Override
 	public void IntentMain() {
-		Intent intent = new Intent(this, MainActivity.class);
-		startActivity(intent);
+		TradeMainActivty.showLogin(this);
 	}
 
 	@Override

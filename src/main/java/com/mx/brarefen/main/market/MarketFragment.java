@@ -20,7 +20,7 @@ import com.mx.brarefen.global.datas.SendMessageContent;
 import com.mx.brarefen.global.socket.BidData;
 import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.main.MXApplication;
-import com.mx.brarefen.main.MainActivity;
+import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.chart.ChartActivity;
 import com.mx.brarefen.main.choice.control.ChooseAdapter;
 import com.mx.brarefen.view.DialogManager;
@@ -132,8 +132,7 @@ public class MarketFragment extends MyMxFragment implements OnMessageListener, A
 	 */
 	public void onLogin()
 	{
-		Intent intent = new Intent(getActivity(), MainActivity.class);
-		startActivity(intent);
+		TradeMainActivty.showLogin(getActivity());
 
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mx.brarefen.R;
 import com.mx.brarefen.main.BaseActivity;
 import com.mx.brarefen.main.MXApplication;
-import com.mx.brarefen.main.MainActivity;
+import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.holdchange.datas.OrderInfoData;
 import com.mx.brarefen.main.ordersearch.control.OrderAdapter;
 import com.mx.brarefen.main.ordersearch.control.OrderSearchControl;
@@ -59,7 +59,7 @@ public class OrderSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 	@Override
 	public void IntentMain() {
-		this.startActivity(new Intent(this, MainActivity.class));
+		TradeMainActivty.showLogin(this);
 	}
 	@Override
 	public void getorder(){

@@ -24,6 +24,7 @@ import com.mx.brarefen.main.FirstActivity;
 import com.mx.brarefen.main.holdchange.datas.OrderInfoData;
 import com.mx.brarefen.main.trade.control.CloseControl;
 import com.mx.brarefen.main.trade.datas.DelOrder;
+import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.view.DialogManager;
 
 import java.util.ArrayList;
@@ -113,6 +114,8 @@ public class CloseActivity extends FirstActivity implements
 	private void initDatas() {
 
 		closeControl = new CloseControl(this);
+		// The positions that the app keeps from the week's order query.
+		orderInfoDatas = MXApplication.getInstance().getOrderPositions();
 		initCloseName();
 		tvTitle.setText(getString(R.string.market_close));
 

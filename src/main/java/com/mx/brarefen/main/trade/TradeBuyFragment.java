@@ -34,6 +34,7 @@ import com.mx.brarefen.global.socket.TradeTime;
 import com.mx.brarefen.global.utils.DateUtils;
 import com.mx.brarefen.global.utils.Utils;
 import com.mx.brarefen.main.MXApplication;
+import com.mx.brarefen.view.DialogManager;
 import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.chart.entity.LineEntity;
 import com.mx.brarefen.main.chart.event.ITouchEventResponse;
@@ -795,7 +796,6 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
                 editID.setText(codt);
 				// 计算最大可开仓手数和加载买卖价格（5个）
 				getProductsInfo();
-				System.out.println("全部" + openProduct.getCommodityID());
 				SetZhangDie();
                 editName.setText( getBidName(codt));
 				getBidInfo(codt);
@@ -996,22 +996,30 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 				createOrder.setCOMMODITY(product.getMarketID()
 						+ product.getCode());
 			}
-			// A parse failure in quantity or price is dropped by the catch, and no order is sent.
+			// A quantity or price that doesn't parse sends no order; a message says so.
 			createOrder.setQTY(Integer.parseInt(editNum.getText().toString()));
 			createOrder.setPrice( Double.parseDouble(editPrice.getText().toString()));
 			tradeOpenControl.CreateOpen(createOrder);
 		} catch (Exception e)
 		{
+			DialogManager.getInstance().showToast(getActivity(), R.string.mx_order_input);
 		}
 	}
 
 	private void CommitSellInfo() {
-		CreateOrder createOrder = new CreateOrder();
-		createOrder.setBUY_SELL(2);
-		createOrder.setCOMMODITY(holderInfo.getCommodityID());
-		createOrder.setQTY(Integer.parseInt(editNum.getText().toString()));
-		createOrder.setPrice( Double.parseDouble(editPrice.getText().toString()));
-		tradeOpenControl.CreateOpen(createOrder);
+		// Like CommitBuyInfo: a quantity or price that doesn't parse sends no order.
+		try
+		{
+			CreateOrder createOrder = new CreateOrder();
+			createOrder.setBUY_SELL(2);
+			createOrder.setCOMMODITY(holderInfo.getCommodityID());
+			createOrder.setQTY(Integer.parseInt(editNum.getText().toString()));
+			createOrder.setPrice( Double.parseDouble(editPrice.getText().toString()));
+			tradeOpenControl.CreateOpen(createOrder);
+		} catch (Exception e)
+		{
+			DialogManager.getInstance().showToast(getActivity(), R.string.mx_order_input);
+		}
 	}
 
 	/**
@@ -1079,10 +1087,15 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 			dietinng.setText("" + openProduct.getSpreadDown());
 		}
 
-		// parseDouble throws on an empty price field.
-		if (  Double.parseDouble( editPrice.getText().toString()) != 0)
+		// As in textWatcher, empty or non-numeric text and a zero price skip the max-count request.
+		try
 		{
-			tradeOpenControl.GetMaxNub(code, Double.parseDouble( editPrice.getText().toString()));
+			if (  Double.parseDouble( editPrice.getText().toString()) != 0)
+			{
+				tradeOpenControl.GetMaxNub(code, Double.parseDouble( editPrice.getText().toString()));
+			}
+		} catch (NumberFormatException e)
+		{
 		}
 	}
 

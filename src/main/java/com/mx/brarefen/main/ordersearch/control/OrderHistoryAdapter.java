@@ -14,8 +14,7 @@ import com.mx.brarefen.main.holdchange.datas.OrderInfoData;
 import java.util.ArrayList;
 
 /**
- * Same row layout and copy-on-set behaviour as OrderAdapter; the state column here comes from
- * getStatus rather than getState.
+ * Same row layout, copy-on-set behaviour and state column (getState) as OrderAdapter.
  */
 public class OrderHistoryAdapter extends BaseAdapter {
 	private Context context;
@@ -81,7 +80,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
 		// The "" prefix makes the CharSequence overload of setText apply instead of the
 		// resource-id one.
 		holderView.tvorderdir.setText(""+Utils.getOrderDir(orderInfoDatas.get(position).getBuySell()));
-		holderView.tvorderstate.setText(""+Utils.getOrderState(orderInfoDatas.get(position).getStatus()));
+		holderView.tvorderstate.setText(""+Utils.getOrderState(orderInfoDatas.get(position).getState()));
 		holderView.tvorderprice.setText(Utils.roundNum(orderInfoDatas.get(position).getOrderPrice(),2));
 		holderView.tvordernum.setText(""+orderInfoDatas.get(position).getOrderQuantity());
 		return convertView;
