@@ -99,13 +99,13 @@ public class ChangeWordActivity extends Activity implements View.OnClickListener
 		switch (v.getId())
 		{
 			case R.id.btn_end:
-				// Any text other than the trade string, including the account string, takes the
-				// account change path.
+				// The trade string changes the trade password (getAccoutChangePsw); any other text,
+				// including the account string, changes the login password (getChangePsw).
 				if (edit_envir.getText().toString().equals(getString(R.string.mx_psword_trade)))
 				{
 					if (getPassOk(edtNew.getText().toString(), edtOk.getText().toString()))
 					{
-						changeWordControl.getChangePsw(edtOld.getText().toString(), edtNew.getText().toString());
+						changeWordControl.getAccoutChangePsw(edtOld.getText().toString(), edtNew.getText().toString());
 					} else
 					{
 						DialogManager.getInstance().showToast(ChangeWordActivity.this, getString(R.string.change_eith));
@@ -114,7 +114,7 @@ public class ChangeWordActivity extends Activity implements View.OnClickListener
 				{
 					if (getPassOk(edtNew.getText().toString(), edtOk.getText().toString()))
 					{
-						changeWordControl.getAccoutChangePsw(edtOld.getText().toString(), edtNew.getText().toString());
+						changeWordControl.getChangePsw(edtOld.getText().toString(), edtNew.getText().toString());
 					} else
 					{
 						DialogManager.getInstance().showToast(ChangeWordActivity.this, getString(R.string.change_eith));

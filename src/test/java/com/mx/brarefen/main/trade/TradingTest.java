@@ -1,13 +1,12 @@
 package com.mx.brarefen.main.trade;
 
+import static com.mx.brarefen.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.MXPreference;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +49,7 @@ import java.util.Date;
 /** Jobs J5 to J12: log in, the trade menu, orders, funds, positions, orders, deals, closing. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingTest {
-    static String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+    static final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -64,62 +61,6 @@ public class TradingTest {
         Stubs.start().trade.reset();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static Fragment current(TradeMainActivty activity) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.menu_content);
-    }
-
-    /** The app from its start, on the 交易 tab: the login fragment until a login. */
-    static TradeMainActivty tradeTab() throws Exception {
-        AppRun.startServices();
-        assertTrue(AppRun.waitForQuotes());
-        TradeMainActivty activity = Robolectric.buildActivity(TradeMainActivty.class).setup().get();
-        ((RadioButton) activity.findViewById(R.id.rb_trade)).performClick();
-        assertTrue(current(activity) instanceof MainActivity);
-        return activity;
-    }
-
-    static void typeLogin(TradeMainActivty activity, String user, String password, String code) {
-        View login = current(activity).getView();
-        ((EditText) login.findViewById(R.id.mx_login_account)).setText(user);
-        ((EditText) login.findViewById(R.id.mx_login_pasw)).setText(password);
-        ((EditText) login.findViewById(R.id.edit_yanzheng)).setText(code);
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
-    static String checkCode(TradeMainActivty activity) {
-        return text(current(activity).getView(), R.id.img_yanzheng);
-    }
-
-    static String dialogMessage() throws Exception {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : shadowOf(dialog).getMessage().toString();
-    }
-
-    /** Logs in as 8001 and returns the trade menu's activity. */
-    static TradeMainActivty loggedIn() throws Exception {
-        TradeMainActivty activity = tradeTab();
-        typeLogin(activity, "8001", "123456", checkCode(activity));
-        assertTrue(AppRun.waitFor(() -> current(activity) instanceof TradeFragment));
-        return activity;
-    }
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    static boolean listShows(ListView list, int row, int id, String value) {
-        if (list.getAdapter() == null || list.getAdapter().getCount() <= row) {
-            return false;
-        }
-        View view = list.getAdapter().getView(row, null, list);
-        return ((TextView) view.findViewById(id)).getText().toString().equals(value);
-    }
-
     @Test
     public void loginRefusesAWrongCheckCodeAndPasswordAndRemembersThePassword() throws Exception {
         TradeMainActivty activity = tradeTab();
@@ -128,13 +69,7 @@ public class TradingTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         typeLogin(activity, "8001", "bad", code);
-        assertTrue(AppRun.waitFor(() -> {
-            try {
-                return dialogMessage().equals("用户名或密码错误");
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(dialogShows("用户名或密码错误"));
         assertNull(MXApplication.getInstance().getLoginInfo());
 
         ((CheckBox) current(activity).getView().findViewById(R.id.cb_rember)).setChecked(true);
@@ -191,13 +126,7 @@ public class TradingTest {
         form.findViewById(R.id.sale_one_price).performClick();
         ((EditText) form.findViewById(R.id.edt_nub_buy)).setText(lots);
         form.findViewById(R.id.btn_buy).performClick();
-        assertTrue(AppRun.waitFor(() -> {
-            try {
-                return dialogMessage().equals("委托成功");
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(dialogShows("委托成功"));
     }
 
     @Test
@@ -289,19 +218,11 @@ public class TradingTest {
         close.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("平仓成功")
-                || dialogMessageIs("平仓成功")));
+                || dialogMessage().equals("平仓成功")));
         HolderPostionActivity positions = open(HolderPostionActivity.class);
         ListView holdings = positions.findViewById(R.id.details_listview);
         assertTrue(AppRun.waitFor(() -> MXApplication.getInstance().getHolderChange().isEmpty()
                 && holdings.getAdapter().getCount() == 0));
-    }
-
-    static boolean dialogMessageIs(String message) {
-        try {
-            return dialogMessage().equals(message);
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     @Test

@@ -77,9 +77,7 @@ public class EverBankActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Both fields start at today's date. The first request goes through GetTodayBank, which fills
-	 * the today list rather than the history list. Since this control holds no TodayBankActivity,
-	 * that response refreshes no screen.
+	 * Both fields start at today's date, and the first query asks for that range's history.
 	 */
 	private void initDatas(){
 		todayGoldControl = new TodayGoldControl(this);
@@ -90,8 +88,8 @@ public class EverBankActivity extends Activity implements View.OnClickListener {
 		edtStart.setText(date);
 		edtEnd.setText(date);
 		todayBankAdapter = new TodayBankAdapter(bankOrders, this);
-		todayGoldControl.GetTodayBank(date, date);
 		goldListView.setAdapter(todayBankAdapter);
+		todayGoldControl.GetEverBank(date, date);
 
 	}
 

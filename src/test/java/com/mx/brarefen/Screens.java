@@ -1,0 +1,93 @@
+package com.mx.brarefen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.mx.brarefen.main.MainActivity;
+import com.mx.brarefen.main.TradeMainActivty;
+import com.mx.brarefen.main.trade.TradeFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What a user sees and does on the app's screens, for the job tests. */
+public final class Screens {
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static Fragment current(TradeMainActivty activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.menu_content);
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    public static boolean listShows(ListView list, int row, int id, String value) {
+        if (list.getAdapter() == null || list.getAdapter().getCount() <= row) {
+            return false;
+        }
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(id)).getText().toString().equals(value);
+    }
+
+    /** The message of the latest dialog, "" while there is none. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : shadowOf(dialog).getMessage().toString();
+    }
+
+    public static boolean dialogShows(String message) throws InterruptedException {
+        return AppRun.waitFor(() -> dialogMessage().equals(message));
+    }
+
+    /** The app from its start, on the 交易 tab: the login fragment until a login. */
+    public static TradeMainActivty tradeTab() throws Exception {
+        AppRun.startServices();
+        assertTrue(AppRun.waitForQuotes());
+        TradeMainActivty activity = Robolectric.buildActivity(TradeMainActivty.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.rb_trade)).performClick();
+        assertTrue(current(activity) instanceof MainActivity);
+        return activity;
+    }
+
+    public static String checkCode(TradeMainActivty activity) {
+        return text(current(activity).getView(), R.id.img_yanzheng);
+    }
+
+    public static void typeLogin(TradeMainActivty activity, String user, String password, String code) {
+        View login = current(activity).getView();
+        ((EditText) login.findViewById(R.id.mx_login_account)).setText(user);
+        ((EditText) login.findViewById(R.id.mx_login_pasw)).setText(password);
+        ((EditText) login.findViewById(R.id.edit_yanzheng)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Logs in on the 交易 tab and returns the activity showing the trade menu. */
+    public static TradeMainActivty loggedIn(String user, String password) throws Exception {
+        TradeMainActivty activity = tradeTab();
+        typeLogin(activity, user, password, checkCode(activity));
+        assertTrue(AppRun.waitFor(() -> current(activity) instanceof TradeFragment));
+        return activity;
+    }
+
+    public static TradeMainActivty loggedIn() throws Exception {
+        return loggedIn("8001", "123456");
+    }
+}
