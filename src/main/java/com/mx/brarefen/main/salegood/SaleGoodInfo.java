@@ -85,9 +85,15 @@ public class SaleGoodInfo extends Activity implements View.OnClickListener {
 		OrderSale orderSale = new OrderSale();
 		// The commodity id is the code with "00" prepended: "123" becomes "00123".
 		orderSale.setCOMMODITY_ID("00"+newSale.getCode());
-		// parseInt and parseDouble throw NumberFormatException on empty or non-numeric field text.
-		orderSale.setQTY(Integer.parseInt(editNum.getText().toString()));
-		orderSale.setPRICE(Double.parseDouble(editPrice.getText().toString()));
+		// An amount or price that doesn't parse sends nothing; a message says so.
+		try {
+			orderSale.setQTY(Integer.parseInt(editNum.getText().toString()));
+			orderSale.setPRICE(Double.parseDouble(editPrice.getText().toString()));
+		} catch (NumberFormatException e) {
+			DialogManager.getInstance().dismissProgressDialog();
+			DialogManager.getInstance().showToast(this, R.string.mx_order_input);
+			return;
+		}
 		saleControl.CreateSale(orderSale);
 
 	}

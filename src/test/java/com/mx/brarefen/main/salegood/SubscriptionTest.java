@@ -1,0 +1,121 @@
+package com.mx.brarefen.main.salegood;
+
+import static com.mx.brarefen.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.mx.brarefen.AppRun;
+import com.mx.brarefen.R;
+import com.mx.brarefen.Stubs;
+import com.mx.brarefen.main.TradeMainActivty;
+import com.mx.brarefen.main.accountcost.AccountActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Job J15: new-issue products, applying, withdrawing, allotment, and the history lists. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Stubs.start();
+    }
+
+    @Before
+    public void freshAccounts() throws Exception {
+        Stubs.start().trade.reset();
+    }
+
+    static double available() throws Exception {
+        AccountActivity funds = open(AccountActivity.class);
+        assertTrue(AppRun.waitFor(() -> text(funds, R.id.account_catch).length() > 0));
+        return Double.parseDouble(text(funds, R.id.account_catch));
+    }
+
+    /** The apply screen for the second new issue, opened from the product list. */
+    static SaleGoodInfo applyScreen(SaleGoodsActivity menu) throws Exception {
+        menu.findViewById(R.id.sale_good).performClick();
+        SaleNewGoodsActivity products = Robolectric.buildActivity(SaleNewGoodsActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        ListView list = products.findViewById(R.id.sale_new_good_listview);
+        assertTrue(AppRun.waitFor(() -> listShows(list, 1, R.id.tv_details_name, "新金二号")));
+        list.performItemClick(null, 1, 1);
+        return Robolectric.buildActivity(SaleGoodInfo.class, shadowOf(products).getNextStartedActivity()).setup().get();
+    }
+
+    static void apply(SaleGoodInfo info, String amount) {
+        ((EditText) info.findViewById(R.id.edt_nub_buy)).setText(amount);
+        info.findViewById(R.id.btn_buy).performClick();
+    }
+
+    @Test
+    public void anApplicationIsListedWithdrawnOrAllottedAndPaid() throws Exception {
+        TradeMainActivty home = loggedIn();
+        ((android.widget.RadioButton) home.findViewById(R.id.rb_first)).performClick();
+        current(home).getView().findViewById(R.id.img_sale).performClick();
+        Intent sale = shadowOf(home).getNextStartedActivity();
+        assertEquals(SaleGoodsActivity.class.getName(), sale.getComponent().getClassName());
+        SaleGoodsActivity menu = Robolectric.buildActivity(SaleGoodsActivity.class, sale).setup().get();
+        double before = available();
+
+        SaleGoodInfo info = applyScreen(menu);
+        assertEquals("12.8", text(info, R.id.edt_price));
+        apply(info, "");
+        assertEquals("请输入价格和数量", ShadowToast.getTextOfLatestToast());
+        apply(info, "501");
+        assertTrue(dialogShows("申购数量须在1到500之间"));
+        apply(info, "10");
+        assertTrue(dialogShows("委托成功"));
+
+        // Today's applications, and withdrawing the one just made.
+        menu.findViewById(R.id.sale_search).performClick();
+        SaleTodayActivity today = Robolectric.buildActivity(SaleTodayActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        ListView applications = today.findViewById(R.id.sale_today_good_listview);
+        assertTrue(AppRun.waitFor(() -> listShows(applications, 0, R.id.tv_details_dirct, "未成交")));
+        applications.performItemClick(null, 0, 0);
+        ((PopupWindow) AppRun.field(today, "orderPopWindow")).getContentView()
+                .findViewById(R.id.mx_delete_undo_goods).performClick();
+        assertTrue(AppRun.waitFor(() -> listShows(applications, 0, R.id.tv_details_dirct, "全部撤单")));
+
+        // A second application is allotted in today's allotments and paid from the funds.
+        apply(applyScreen(menu), "20");
+        assertTrue(dialogShows("委托成功"));
+        menu.findViewById(R.id.sale_details).performClick();
+        DetailsTodayActivity allotted = Robolectric.buildActivity(DetailsTodayActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        ListView allotments = allotted.findViewById(R.id.sale_details_good_listview);
+        assertTrue(AppRun.waitFor(() -> listShows(allotments, 0, R.id.tv_details_number, "20")));
+        assertEquals(before - 20 * 12.8, available(), 0.001);
+
+        String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        SaleEverListGoodsActivity pastApplications = open(SaleEverListGoodsActivity.class);
+        ((EditText) pastApplications.findViewById(R.id.edt_starttime)).setText(date);
+        ((EditText) pastApplications.findViewById(R.id.edt_endtime)).setText(date);
+        pastApplications.findViewById(R.id.btn_search).performClick();
+        ListView past = pastApplications.findViewById(R.id.sale_good_listview);
+        assertTrue(AppRun.waitFor(() -> past.getAdapter() != null && past.getAdapter().getCount() == 2));
+
+        DetailsEverActivity pastAllotments = open(DetailsEverActivity.class);
+        ((EditText) pastAllotments.findViewById(R.id.edt_starttime)).setText(date);
+        ((EditText) pastAllotments.findViewById(R.id.edt_endtime)).setText(date);
+        pastAllotments.findViewById(R.id.btn_search).performClick();
+        ListView pastAllotted = pastAllotments.findViewById(R.id.sale_good_listview);
+        assertTrue(AppRun.waitFor(() -> listShows(pastAllotted, 0, R.id.tv_details_number, "20")));
+    }
+}
