@@ -71,11 +71,13 @@ public class NewsControl {
 			@Override
 			protected Map<String, String> getParams()
 					throws com.android.volley.AuthFailureError {
-				// Sent as a POST form. Login info must already be set, because its token is read
-				// here.
+				// Sent as a POST form. News is shown before a login too; the token goes only with a
+				// login.
 				Map<String, String> map = new HashMap();
-				String Token = MXApplication.getInstance().getLoginInfo().getToken();
-				map.put("Token", Token);
+				if (MXApplication.getInstance().getLoginInfo() != null) {
+					String Token = MXApplication.getInstance().getLoginInfo().getToken();
+					map.put("Token", Token);
+				}
 				return map;
 			}
 			@Override
@@ -99,10 +101,8 @@ public class NewsControl {
 	public String parseNewsRsp(String response){
 		try {
 			// Unwraps date values so the JSON parser accepts them, e.g. "Time":new
-			// Date(1500000000000) becomes "Time":1500000000000. Every ")" in the text is removed
-			// too.
-			response = response.replace("new Date(", "");
-			response = response.replace(")", "");
+			// Date(1500000000000) becomes "Time":1500000000000. Other text keeps its brackets.
+			response = response.replaceAll("new Date\\((-?\\d+)\\)", "$1");
 			JSONObject mJsonObj = new JSONObject(response);
 			boolean success = mJsonObj.getBoolean("success");
 			if (success) {

@@ -63,8 +63,10 @@ public class NewsInfoControl {
 			protected Map<String, String> getParams()
 					throws com.android.volley.AuthFailureError {
 				Map<String, String> map = new HashMap();
-				String Token = MXApplication.getInstance().getLoginInfo().getToken();
-				map.put("Token", Token);
+				if (MXApplication.getInstance().getLoginInfo() != null) {
+					String Token = MXApplication.getInstance().getLoginInfo().getToken();
+					map.put("Token", Token);
+				}
 				// newsid is the id of the title clicked in the list.
 				map.put("newsid", id);
 				return map;
@@ -90,10 +92,8 @@ public class NewsInfoControl {
 	 */
 	public String parseNewsRsp(String response){
 		try {
-			// The same unwrapping as the list response. It also strips every ")" from the article
-			// text.
-			response = response.replace("new Date(", "");
-			response = response.replace(")", "");
+			// The same unwrapping as the list response; the article keeps its brackets.
+			response = response.replaceAll("new Date\\((-?\\d+)\\)", "$1");
 			JSONObject mJsonObj = new JSONObject(response);
 			boolean success = mJsonObj.getBoolean("success");
 			if (success) {

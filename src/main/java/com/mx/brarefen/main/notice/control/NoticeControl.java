@@ -68,8 +68,10 @@ public class NoticeControl {
 				HashMap<String, String> localHashMap = new HashMap<String, String>();
 				// The token is read when Volley builds the request body during dispatch, not when
 				// the request is queued.
-				localHashMap.put("Token", MXApplication.getInstance()
-						.getLoginInfo().getToken());
+				if (MXApplication.getInstance().getLoginInfo() != null) {
+					localHashMap.put("Token", MXApplication.getInstance()
+							.getLoginInfo().getToken());
+				}
 				return localHashMap;
 			}
 			@Override
@@ -92,9 +94,8 @@ public class NoticeControl {
 	public String parseNewsRsp(String jsonData) {
 		try {
 			// Turns a value like new Date(1500000000000) into the bare number so JSONObject can
-			// parse it. Every ')' in the body is removed, not only the date's.
-			jsonData = jsonData.replace("new Date(", "");
-			jsonData = jsonData.replace(")", "");
+			// parse it. Other text keeps its brackets.
+			jsonData = jsonData.replaceAll("new Date\\((-?\\d+)\\)", "$1");
 			JSONObject json = new JSONObject(jsonData);
 			if (json.getBoolean("success")) {
 				LogUtils.d("公告请求成功   : ", jsonData);

@@ -60,8 +60,10 @@ public class NoticeInfoControl {
 			protected Map<String, String> getParams() throws AuthFailureError {
 
 				HashMap<String, String> localHashMap = new HashMap<String, String>();
-				localHashMap.put("Token", MXApplication.getInstance()
-						.getLoginInfo().getToken());
+				if (MXApplication.getInstance().getLoginInfo() != null) {
+					localHashMap.put("Token", MXApplication.getInstance()
+							.getLoginInfo().getToken());
+				}
 				// "aid" carries the id that the list screen passed through the intent.
 				localHashMap.put("aid", id);
 				return localHashMap;
@@ -85,10 +87,9 @@ public class NoticeInfoControl {
 	 */
 	public String parseNewsRsp(String jsonData) {
 		try {
-			// Strips the date wrapper so new Date(1500000000000) parses as a number. Every ')' in
-			// the body goes, not only the date's.
-			jsonData = jsonData.replace("new Date(", "");
-			jsonData = jsonData.replace(")", "");
+			// Strips the date wrapper so new Date(1500000000000) parses as a number. Other text
+			// keeps its brackets.
+			jsonData = jsonData.replaceAll("new Date\\((-?\\d+)\\)", "$1");
 			JSONObject json = new JSONObject(jsonData);
 			if (json.getBoolean("success")) {
 				LogUtils.d("公告信息成功   : ", jsonData);
