@@ -4,12 +4,15 @@ package stubs;
  * Stand-in for the HTTP trading server and its file host. Under /trade it answers the form
  * POSTs that the app's controls send, through Trading;
  * under /HXAPK and /Download it serves the gzip product table, the gzip K-line history, the
- * update XML, the home picture and the open-account page, all built from Market.
+ * update XML, the home picture (today's gold prices) and the open-account page, built from Market.
  */
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +21,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class TradeServer {
     /** The version the update XML names. */
@@ -79,7 +82,7 @@ public class TradeServer {
                         + versionName + "</updateLog></update>").getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/Download/HKPP.png")) {
                 type = "image/png";
-                body = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
+                body = banner();
             } else if (path.equals("/Download/wap.aspx")) {
                 type = "text/html; charset=utf-8";
                 body = "<html><body><h3>在线开户</h3><p>请携带身份证和银行卡到会员单位办理开户。</p></body></html>"
@@ -91,6 +94,29 @@ public class TradeServer {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         send(ex, body);
+    }
+
+    /** The home picture: today's gold prices drawn as a line on a dark banner. */
+    private byte[] banner() throws IOException {
+        BufferedImage image = new BufferedImage(240, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x1F3A5F));
+        g.fillRect(0, 0, 240, 80);
+        g.setColor(new Color(0xE0B040));
+        List<Market.Tick> ticks = market.products.get("AU01").today();
+        double low = ticks.stream().mapToDouble(t -> t.price).min().orElse(0);
+        double high = ticks.stream().mapToDouble(t -> t.price).max().orElse(1);
+        for (int i = 1; i < ticks.size(); i++) {
+            g.drawLine((i - 1) * 240 / ticks.size(), y(ticks.get(i - 1).price, low, high),
+                    i * 240 / ticks.size(), y(ticks.get(i).price, low, high));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    private static int y(double price, double low, double high) {
+        return (int) (70 - (price - low) / Math.max(0.01, high - low) * 60);
     }
 
     static void send(HttpExchange ex, byte[] body) throws IOException {

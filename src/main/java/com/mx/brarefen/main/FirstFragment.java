@@ -56,6 +56,8 @@ public class FirstFragment extends Fragment  implements OnClickListener{
 	private void initDatas() {
 		// The img_kaihu, img_market and img_trade clicks all go through this reference.
 		tradeMainActivty =MXApplication.getInstance().getTradeMainActivty();
+		// The home picture comes from the server.
+		MXApplication.imageLoader.displayImage(uri, top_image, MXApplication.options);
 	}
 
 	/**

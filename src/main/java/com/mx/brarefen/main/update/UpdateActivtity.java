@@ -54,8 +54,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener
 	private void initDatas()
 	{
 		updateControl = new UpdateControl(this);
-		// This is a snapshot taken at creation. Logout sends its user ID even though the check
-		// below reads the current login info.
+		// A snapshot taken at creation; the logout reads the current login info instead.
 		loginInfo = MXApplication.getInstance().getLoginInfo();
 		about_intenter.setText("3.0.4");
 	}
@@ -105,7 +104,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener
 										getString(R.string.ever_logout));
 							} else
 							{
-								updateControl.Logout(loginInfo.getUserID());
+								updateControl.Logout(MXApplication.getInstance().getLoginInfo().getUserID());
 							}
 						}
 
