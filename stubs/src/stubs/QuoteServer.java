@@ -227,16 +227,7 @@ public class QuoteServer {
                 str(out, p.market);
                 str(out, p.code);
                 out.writeFloat((float) p.yesterBalance);
-                for (double v : new double[] {p.last().price, p.open(), p.high(), p.low(), p.last().price}) {
-                    out.writeFloat((float) v);
-                }
-                out.writeLong(p.volume());
-                out.writeDouble(p.money());
-                out.writeInt((int) p.last().amount);
-                out.writeFloat(0);
-                out.writeFloat(1);
-                out.writeFloat((float) (p.money() / Math.max(1, p.volume())));
-                out.writeInt((int) p.volume());
+                prices(out, p);
                 out.writeInt(p.depthAmount(0, 0));
                 out.writeInt(p.depthAmount(1, 0));
                 out.writeFloat((float) p.depthPrice(0, 0));
@@ -247,6 +238,23 @@ public class QuoteServer {
                 out.writeDouble(p.money());
             }
         });
+    }
+
+    /**
+     * The part that quotes of both kinds share: close, open, high, low and latest price, volume,
+     * turnover, last volume, two rates, average price and open interest.
+     */
+    private static void prices(DataOutputStream out, Market.Product p) throws IOException {
+        for (double v : new double[] {p.last().price, p.open(), p.high(), p.low(), p.last().price}) {
+            out.writeFloat((float) v);
+        }
+        out.writeLong(p.volume());
+        out.writeDouble(p.money());
+        out.writeInt((int) p.last().amount);
+        out.writeFloat(0);
+        out.writeFloat(1);
+        out.writeFloat((float) (p.money() / Math.max(1, p.volume())));
+        out.writeInt((int) p.volume());
     }
 
     /** Quotes with five depth levels, of one product or, for null, of all. */
@@ -260,16 +268,7 @@ public class QuoteServer {
                 out.writeUTF(p.code);
                 out.writeInt(date(p.last().datetime));
                 out.writeInt(time(p.last().datetime));
-                for (double v : new double[] {p.last().price, p.open(), p.high(), p.low(), p.last().price}) {
-                    out.writeFloat((float) v);
-                }
-                out.writeLong(p.volume());
-                out.writeDouble(p.money());
-                out.writeInt((int) p.last().amount);
-                out.writeFloat(0);
-                out.writeFloat(1);
-                out.writeFloat((float) (p.money() / Math.max(1, p.volume())));
-                out.writeInt((int) p.volume());
+                prices(out, p);
                 out.writeFloat((float) p.yesterBalance);
                 out.writeInt((int) p.last().amount);
                 out.writeInt((int) (p.volume() / 2));

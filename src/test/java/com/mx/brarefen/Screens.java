@@ -12,12 +12,17 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.MainActivity;
 import com.mx.brarefen.main.TradeMainActivty;
+import com.mx.brarefen.main.accountcost.AccountActivity;
 import com.mx.brarefen.main.trade.TradeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** What a user sees and does on the app's screens, for the job tests. */
 public final class Screens {
@@ -45,6 +50,26 @@ public final class Screens {
         }
         View view = list.getAdapter().getView(row, null, list);
         return ((TextView) view.findViewById(id)).getText().toString().equals(value);
+    }
+
+    /**
+     * Opens a history screen, searches it from today to today and returns its result list (every
+     * history screen names it sale_good_listview).
+     */
+    public static ListView searchToday(Class<? extends Activity> screen) {
+        Activity history = open(screen);
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        ((EditText) history.findViewById(R.id.edt_starttime)).setText(today);
+        ((EditText) history.findViewById(R.id.edt_endtime)).setText(today);
+        history.findViewById(R.id.btn_search).performClick();
+        return history.findViewById(R.id.sale_good_listview);
+    }
+
+    /** The available funds that the account screen shows. */
+    public static double available() throws Exception {
+        AccountActivity funds = open(AccountActivity.class);
+        assertTrue(AppRun.waitFor(() -> text(funds, R.id.account_catch).length() > 0));
+        return Double.parseDouble(text(funds, R.id.account_catch));
     }
 
     /** The message of the latest dialog, "" while there is none. */
@@ -84,6 +109,8 @@ public final class Screens {
         TradeMainActivty activity = tradeTab();
         typeLogin(activity, user, password, checkCode(activity));
         assertTrue(AppRun.waitFor(() -> current(activity) instanceof TradeFragment));
+        // The trade menu has loaded its commodities, as a user sees before picking a row.
+        assertTrue(AppRun.waitFor(() -> MXApplication.getInstance().getOpenProducts().size() == 5));
         return activity;
     }
 

@@ -3,6 +3,7 @@ package com.mx.brarefen.global;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mx.brarefen.AppRun;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.global.utils.Codeutils;
@@ -27,9 +28,11 @@ public class GZipUtilsTest {
     }
 
     @Test
-    public void theProductTableFillsTheNameOfEveryProduct() throws Exception {
-        GZipUtils.uncompress();
+    public void theProductTableFillsTheNameOfEveryProductAndALaterLoadReplacesIt() throws Exception {
         List<StopWatch> names = MXApplication.getInstance().getStopWatchs();
+        // The load that the app's start runs, then one more.
+        assertTrue(AppRun.waitFor(() -> names.size() == 5));
+        GZipUtils.uncompress();
         assertEquals(5, names.size());
         assertEquals("AU01", names.get(1).getCode());
         assertEquals("黄金", names.get(1).getName());

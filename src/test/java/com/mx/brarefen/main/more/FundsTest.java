@@ -15,7 +15,6 @@ import com.mx.brarefen.R;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
-import com.mx.brarefen.main.accountcost.AccountActivity;
 import com.mx.brarefen.main.inoutmoney.InOutMoneyActivity;
 import com.mx.brarefen.main.more.view.EverBankActivity;
 import com.mx.brarefen.main.more.view.InGoldActivity;
@@ -45,12 +44,6 @@ public class FundsTest {
     @Before
     public void freshAccounts() throws Exception {
         Stubs.start().trade.reset();
-    }
-
-    static double available() throws Exception {
-        AccountActivity funds = open(AccountActivity.class);
-        assertTrue(AppRun.waitFor(() -> text(funds, R.id.account_catch).length() > 0));
-        return Double.parseDouble(text(funds, R.id.account_catch));
     }
 
     /** Opens the fund menu, which loads the signed bank account the transfer screens use. */

@@ -14,7 +14,6 @@ import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.main.TradeMainActivty;
-import com.mx.brarefen.main.accountcost.AccountActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** Job J15: new-issue products, applying, withdrawing, allotment, and the history lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +36,6 @@ public class SubscriptionTest {
     @Before
     public void freshAccounts() throws Exception {
         Stubs.start().trade.reset();
-    }
-
-    static double available() throws Exception {
-        AccountActivity funds = open(AccountActivity.class);
-        assertTrue(AppRun.waitFor(() -> text(funds, R.id.account_catch).length() > 0));
-        return Double.parseDouble(text(funds, R.id.account_catch));
     }
 
     /** The apply screen for the second new issue, opened from the product list. */
@@ -103,19 +94,10 @@ public class SubscriptionTest {
         assertTrue(AppRun.waitFor(() -> listShows(allotments, 0, R.id.tv_details_number, "20")));
         assertEquals(before - 20 * 12.8, available(), 0.001);
 
-        String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        SaleEverListGoodsActivity pastApplications = open(SaleEverListGoodsActivity.class);
-        ((EditText) pastApplications.findViewById(R.id.edt_starttime)).setText(date);
-        ((EditText) pastApplications.findViewById(R.id.edt_endtime)).setText(date);
-        pastApplications.findViewById(R.id.btn_search).performClick();
-        ListView past = pastApplications.findViewById(R.id.sale_good_listview);
+        ListView past = searchToday(SaleEverListGoodsActivity.class);
         assertTrue(AppRun.waitFor(() -> past.getAdapter() != null && past.getAdapter().getCount() == 2));
 
-        DetailsEverActivity pastAllotments = open(DetailsEverActivity.class);
-        ((EditText) pastAllotments.findViewById(R.id.edt_starttime)).setText(date);
-        ((EditText) pastAllotments.findViewById(R.id.edt_endtime)).setText(date);
-        pastAllotments.findViewById(R.id.btn_search).performClick();
-        ListView pastAllotted = pastAllotments.findViewById(R.id.sale_good_listview);
+        ListView pastAllotted = searchToday(DetailsEverActivity.class);
         assertTrue(AppRun.waitFor(() -> listShows(pastAllotted, 0, R.id.tv_details_number, "20")));
     }
 }

@@ -43,13 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** Jobs J5 to J12: log in, the trade menu, orders, funds, positions, orders, deals, closing. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingTest {
-    static final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -112,9 +109,12 @@ public class TradingTest {
 
     @Test
     public void tradeMenuLoadsTheCommoditiesAndHoldings() throws Exception {
-        loggedIn();
-        assertTrue(AppRun.waitFor(() -> MXApplication.getInstance().getOpenProducts().size() == 5));
+        TradeMainActivty activity = loggedIn();
         assertEquals("黄金", MXApplication.getInstance().getOpenProducts().get(1).getCommodityName());
+        // No holdings yet, so selling only says so.
+        current(activity).getView().findViewById(R.id.bid_sale).performClick();
+        assertTrue(dialogShows("暂无持仓"));
+        assertTrue(current(activity) instanceof TradeFragment);
     }
 
     /** Buys lots of the first product at its best ask from the order form. */
@@ -132,9 +132,7 @@ public class TradingTest {
     @Test
     public void aBuyShowsInPositionsFundsAndTodaysDealsAndASellFromThePositionReducesIt() throws Exception {
         TradeMainActivty activity = loggedIn();
-        AccountActivity funds = open(AccountActivity.class);
-        assertTrue(AppRun.waitFor(() -> text(funds.getWindow().getDecorView(), R.id.account_catch).length() > 0));
-        double before = Double.parseDouble(text(funds.getWindow().getDecorView(), R.id.account_catch));
+        double before = available();
 
         buy(activity, "2");
         HolderPostionActivity positions = open(HolderPostionActivity.class);
@@ -142,9 +140,7 @@ public class TradingTest {
         assertTrue(AppRun.waitFor(() -> listShows(holdings, 0, R.id.tv_details_number, "2")));
         assertTrue(AppRun.waitFor(() -> listShows(holdings, 0, R.id.tv_details_name, "白银")));
 
-        AccountActivity after = open(AccountActivity.class);
-        assertTrue(AppRun.waitFor(() -> text(after.getWindow().getDecorView(), R.id.account_catch).length() > 0));
-        assertTrue(Double.parseDouble(text(after.getWindow().getDecorView(), R.id.account_catch)) < before);
+        assertTrue(available() < before);
 
         DetailsActivity deals = open(DetailsActivity.class);
         ListView dealList = deals.findViewById(R.id.holder_listview);
@@ -185,22 +181,14 @@ public class TradingTest {
         popup.getContentView().findViewById(R.id.mx_delete_undo_goods).performClick();
         assertTrue(AppRun.waitFor(() -> listShows(list, 0, R.id.tv_details_number, "全部撤单")));
 
-        HolderHistroyActivity history = open(HolderHistroyActivity.class);
-        ((EditText) history.findViewById(R.id.edt_starttime)).setText(today);
-        ((EditText) history.findViewById(R.id.edt_endtime)).setText(today);
-        history.findViewById(R.id.btn_search).performClick();
-        ListView past = history.findViewById(R.id.sale_good_listview);
+        ListView past = searchToday(HolderHistroyActivity.class);
         assertTrue(AppRun.waitFor(() -> listShows(past, 0, R.id.tv_details_number, "全部撤单")));
     }
 
     @Test
     public void pastDealsAreFoundByDateRange() throws Exception {
         buy(loggedIn(), "1");
-        DetailsUndoActivity history = open(DetailsUndoActivity.class);
-        ((EditText) history.findViewById(R.id.edt_starttime)).setText(today);
-        ((EditText) history.findViewById(R.id.edt_endtime)).setText(today);
-        history.findViewById(R.id.btn_search).performClick();
-        ListView past = history.findViewById(R.id.sale_good_listview);
+        ListView past = searchToday(DetailsUndoActivity.class);
         assertTrue(AppRun.waitFor(() -> listShows(past, 0, R.id.tv_details_number, "1")));
     }
 
