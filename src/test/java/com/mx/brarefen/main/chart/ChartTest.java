@@ -100,6 +100,7 @@ public class ChartTest {
         long now = SystemClock.uptimeMillis();
         candles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, candles.getWidth() / 3f, 20, 0));
         assertTrue(candles.getClickPostX() > 0);
+        assertEquals(candles.getClickPostX(), kdj.getClickPostX(), 0);
         assertTrue(!text(page(chart), R.id.lineTitle).equals(latest));
         System.out.println("K-lines: " + AppRun.screenshot(chart, "chart-kline-kdj"));
 
