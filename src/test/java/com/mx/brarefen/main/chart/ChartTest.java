@@ -26,6 +26,7 @@ import com.mx.brarefen.view.viewpagerindicator.TabPageIndicator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,6 +114,12 @@ public class ChartTest {
         }));
         assertTrue(text(chart.getWindow().getDecorView(), R.id.tx_thelast).length() > 0);
         System.out.println("time-share: " + AppRun.screenshot(chart, "chart-timeshare"));
+
+        // The day tab: history days from the gzip file joined to the live days, every day once.
+        ((TabPageIndicator) chart.findViewById(R.id.indicator)).setCurrentItem(6);
+        Map<?, ?> containers = (Map<?, ?>) AppRun.field(chart, "mDataContainerMap");
+        int days = Stubs.start().market.products.get("AU01").bars(0).size();
+        assertTrue(AppRun.waitFor(() -> ((ChartActivity.ChartDataContainer) containers.get("日线")).mOHLCList.size() == days));
 
         // The title opens the product picker; the buy button opens the order form.
         chart.findViewById(R.id.mx_chart_title).performClick();
