@@ -108,8 +108,9 @@ public class FundsTest {
     @Test
     public void changedPasswordsWorkAtTheNextLoginAndTransferAndTheOldOnesNoLonger() throws Exception {
         TradeMainActivty activity = loggedIn();
-        activity.findViewById(R.id.mx_message_menu).performClick();
+        activity.findViewById(R.id.mx_search_info).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoreTradeActivity.class.getName(), more.getComponent().getClassName());
         MoreTradeActivity menu = Robolectric.buildActivity(MoreTradeActivity.class, more).setup().get();
         menu.findViewById(R.id.rl_changepsw).performClick();
         assertEquals(ChangeWordActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
