@@ -164,11 +164,11 @@ public class Market {
                 t.getDayOfMonth(), t.getHour(), t.getMinute()));
     }
 
-    /** Every product moves by up to 0.3% and trades a few lots at the new price. */
+    /** Every product moves by up to 0.1% and trades a few lots at the new price. */
     public synchronized void tick(long datetime) {
         for (Product p : products.values()) {
             double base = p.ticks.isEmpty() ? p.yesterBalance : p.last().price;
-            double price = round(base * (1 + (random.nextDouble() - 0.5) * 0.006));
+            double price = round(base * (1 + (random.nextDouble() - 0.5) * 0.002));
             p.ticks.add(new Tick(datetime, price, 1 + random.nextInt(20)));
         }
     }

@@ -62,6 +62,36 @@ public class ChartTest {
         return field.get(owner);
     }
 
+    /** Two pointers that move from gap apart to spread apart, as a pinch-out does. */
+    static void pinch(View view, float gap, float spread) {
+        long start = SystemClock.uptimeMillis();
+        float cy = view.getHeight() / 2f, cx = view.getWidth() / 2f;
+        view.dispatchTouchEvent(touch(start, start, MotionEvent.ACTION_DOWN, cx - gap / 2));
+        view.dispatchTouchEvent(touch(start, start + 10, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - gap / 2, cx + gap / 2));
+        for (int step = 1; step <= 10; step++) {
+            float half = (gap + (spread - gap) * step / 10) / 2;
+            view.dispatchTouchEvent(touch(start, start + 10 + step * 20, MotionEvent.ACTION_MOVE, cx - half, cx + half));
+        }
+    }
+
+    static MotionEvent touch(long down, long time, int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0,
+                android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -104,6 +134,12 @@ public class ChartTest {
         assertEquals(candles.getClickPostX(), kdj.getClickPostX(), 0);
         assertTrue(!text(page(chart), R.id.lineTitle).equals(latest));
         System.out.println("K-lines: " + AppRun.screenshot(chart, "chart-kline-kdj"));
+
+        // Two fingers spreading apart zoom the candles in, and the indicator pane follows.
+        int shown = candles.getMaxSticksNum();
+        pinch(candles, 100, 400);
+        assertTrue(candles.getMaxSticksNum() < shown);
+        assertEquals(candles.getMaxSticksNum(), kdj.getMaxSticksNum());
 
         // The time-share tab draws today's minutes under the price header.
         ((TabPageIndicator) chart.findViewById(R.id.indicator)).setCurrentItem(0);
