@@ -340,18 +340,26 @@ public class QuoteServer {
             for (Market.Tick t : ticks) {
                 out.writeInt(date(t.datetime));
                 out.writeInt(time(t.datetime));
-                out.writeInt((int) p.volume());
-                out.writeFloat((float) (t.price - 0.01));
-                out.writeFloat((float) t.price);
-                out.writeFloat((float) (t.price + 0.01));
-                out.writeLong(t.amount);
-                out.writeDouble(t.amount * t.price);
-                out.writeInt((int) (t.amount / 2));
-                out.writeInt((int) (t.amount - t.amount / 2));
-                out.writeFloat((float) t.price);
+                trade(out, p, t);
                 out.writeUTF(p.code);
             }
         });
+    }
+
+    /**
+     * The part of a trade that both detail messages share: open interest, bid, price, ask,
+     * volume, turnover, volumes bought and sold, and average price.
+     */
+    private static void trade(DataOutputStream out, Market.Product p, Market.Tick t) throws IOException {
+        out.writeInt((int) p.volume());
+        out.writeFloat((float) (t.price - 0.01));
+        out.writeFloat((float) t.price);
+        out.writeFloat((float) (t.price + 0.01));
+        out.writeLong(t.amount);
+        out.writeDouble(t.amount * t.price);
+        out.writeInt((int) (t.amount / 2));
+        out.writeInt((int) (t.amount - t.amount / 2));
+        out.writeFloat((float) t.price);
     }
 
     /** K bars of type 1 (one minute), 5 (five minutes) or 0 (days), the latest ones. */
@@ -392,15 +400,7 @@ public class QuoteServer {
             out.writeInt(date(t.datetime));
             out.writeInt(time(t.datetime));
             out.writeLong(1);
-            out.writeInt((int) p.volume());
-            out.writeFloat((float) (t.price - 0.01));
-            out.writeFloat((float) t.price);
-            out.writeFloat((float) (t.price + 0.01));
-            out.writeLong(t.amount);
-            out.writeDouble(t.amount * t.price);
-            out.writeInt((int) (t.amount / 2));
-            out.writeInt((int) (t.amount - t.amount / 2));
-            out.writeFloat((float) t.price);
+            trade(out, p, t);
             out.writeShort(1);
             out.writeByte(1);
         });

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.mx.brarefen.AppRun;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.global.utils.Codeutils;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.chart.data.ChartData;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +20,8 @@ import java.util.List;
 import stubs.Market;
 
 @RunWith(RobolectricTestRunner.class)
-public class GZipUtilsTest {
+public class GZipUtilsTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
     @Test
     public void theProductTableFillsTheNameOfEveryProductAndALaterLoadReplacesIt() throws Exception {

@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
-import com.mx.brarefen.Stubs;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.main.choice.MyChooseFragment;
 import com.mx.brarefen.main.market.MarketFragment;
 import com.mx.brarefen.main.news.NewsFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,8 @@ import org.robolectric.RobolectricTestRunner;
  * target/start-home.png and prints whether the quote socket connected.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
     @Test
     public void startsOnTheHomeScreenWithFiveTabsAndLiveQuotes() throws Exception {

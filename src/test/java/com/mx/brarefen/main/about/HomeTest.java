@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.main.MXApplication;
@@ -28,7 +29,6 @@ import com.mx.brarefen.main.update.UpdateActivtity;
 import com.mx.brarefen.main.update.datas.Update;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +41,11 @@ import java.nio.charset.StandardCharsets;
 
 /** Jobs J18 (home page shortcuts, picture, open account) and J19 (about, update check, log out). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
     @Before
-    public void fresh() throws Exception {
-        Stubs.start().trade.reset();
+    public void currentVersion() throws Exception {
         Stubs.start().trade.versionCode = 1;
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.chart.view.LineChart;
@@ -28,7 +29,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job J4: the commodity chart screen, from a market row's intent. */
 @RunWith(RobolectricTestRunner.class)
-public class ChartTest {
+public class ChartTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
     /** The page that the chart screen shows now, and one of its fields. */
     static View page(ChartActivity chart) {

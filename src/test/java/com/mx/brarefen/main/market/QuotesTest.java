@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.MXPreference;
 import com.mx.brarefen.R;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.global.MessageListner.MessageingManager;
 import com.mx.brarefen.global.MessageListner.OnMessageListener;
@@ -25,7 +26,6 @@ import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.chart.ChartActivity;
 import com.mx.brarefen.main.search.SearchActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +39,8 @@ import stubs.QuoteServer;
 
 /** Jobs J2 (market list), J3 (watchlist) and J20 (search), and the quote rules under them. */
 @RunWith(RobolectricTestRunner.class)
-public class QuotesTest {
+public class QuotesTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
     static TradeMainActivty startApp() throws Exception {
         AppRun.startServices();

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
-import com.mx.brarefen.Stubs;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.inoutmoney.InOutMoneyActivity;
@@ -22,8 +22,6 @@ import com.mx.brarefen.main.more.view.OutGoldActivity;
 import com.mx.brarefen.main.more.view.TodayBankActivity;
 import com.mx.brarefen.main.trade.TradeFragment;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +32,9 @@ import java.util.List;
 
 /** Jobs J13 (bank transfers and their records) and J14 (changing the passwords). */
 @RunWith(RobolectricTestRunner.class)
-public class FundsTest {
+public class FundsTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
-    @Before
-    public void freshAccounts() throws Exception {
-        Stubs.start().trade.reset();
-    }
 
     /** Opens the fund menu, which loads the signed bank account the transfer screens use. */
     static void fundMenu() throws Exception {

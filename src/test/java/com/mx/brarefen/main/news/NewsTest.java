@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
-import com.mx.brarefen.Stubs;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
@@ -22,7 +22,6 @@ import com.mx.brarefen.main.notice.NoticeActivtiy;
 import com.mx.brarefen.main.notice.NoticeInfoActivity;
 import com.mx.brarefen.view.refreshListView.RefreshListView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J16 (news, pull to refresh, an article) and J17 (announcements, started by Intent). */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
+public class NewsTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
     /** A drag of dy pixels on the list, then release. */
     static void drag(ListView list, float dy) {

@@ -12,11 +12,9 @@ import android.widget.PopupWindow;
 
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
-import com.mx.brarefen.Stubs;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.main.TradeMainActivty;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job J15: new-issue products, applying, withdrawing, allotment, and the history lists. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionTest {
+public class SubscriptionTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
-    @Before
-    public void freshAccounts() throws Exception {
-        Stubs.start().trade.reset();
-    }
 
     /** The apply screen for the second new issue, opened from the product list. */
     static SaleGoodInfo applyScreen(SaleGoodsActivity menu) throws Exception {

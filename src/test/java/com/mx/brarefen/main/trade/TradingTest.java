@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.MXPreference;
 import com.mx.brarefen.R;
+import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.main.MXApplication;
@@ -34,8 +35,6 @@ import com.mx.brarefen.main.holdchange.HolderHistroyActivity;
 import com.mx.brarefen.main.holdchange.HolderPostionActivity;
 import com.mx.brarefen.main.ordersearch.OrderSearchActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J5 to J12: log in, the trade menu, orders, funds, positions, orders, deals, closing. */
 @RunWith(RobolectricTestRunner.class)
-public class TradingTest {
+public class TradingTest extends ServerTest {
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Stubs.start();
-    }
 
-    @Before
-    public void freshAccounts() throws Exception {
-        Stubs.start().trade.reset();
-    }
 
     @Test
     public void loginRefusesAWrongCheckCodeAndPasswordAndRemembersThePassword() throws Exception {

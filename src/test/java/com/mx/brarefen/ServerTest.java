@@ -1,0 +1,18 @@
+package com.mx.brarefen;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/** Job tests run against the replacement servers, each with the trading state fresh. */
+public abstract class ServerTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Stubs.start();
+    }
+
+    @Before
+    public void freshAccounts() throws Exception {
+        Stubs.start().trade.reset();
+    }
+}
