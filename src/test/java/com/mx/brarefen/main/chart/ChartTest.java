@@ -1,5 +1,6 @@
 package com.mx.brarefen.main.chart;
 
+import static com.mx.brarefen.Screens.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +162,10 @@ public class ChartTest extends ServerTest {
         Intent order = shadowOf(chart).getNextStartedActivity();
         assertEquals(TradeMainActivty.class.getName(), order.getComponent().getClassName());
         assertEquals("AU01", order.getBundleExtra("bundle").getString("holderID"));
+
+        // Without a holding of it, the sell button only says so.
+        chart.findViewById(R.id.mx_chart_close).performClick();
+        assertTrue(dialogShows("没有该商品的持仓"));
 
         // Landscape hides the price header and trade buttons; portrait shows them again.
         Configuration land = new Configuration(chart.getResources().getConfiguration());
