@@ -120,6 +120,14 @@ public class ChartTest extends ServerTest {
                 && !legend.contains("J:0.0 "));
         MinusStickChart kdj = page(chart).findViewById(R.id.minusstickchart);
         assertEquals(chart.getResources().getColor(R.color.mx_macd_dea), kdj.getLineData().get(1).getLineColor());
+        // Every other indicator too, each with its own legend.
+        int[] items = {R.id.xm_rsi, R.id.xm_macd, R.id.xm_psy, R.id.xm_dma, R.id.xm_bias, R.id.xm_cci, R.id.xm_vol, R.id.xm_kdj};
+        String[] legends = {"RSI:", "MACD:", "PSY:", "DMA:", "BIAS6:", "CCI:", "Vol5:", "K:"};
+        for (int i = 0; i < items.length; i++) {
+            page(chart).findViewById(R.id.tas_target_txt).performClick();
+            ((PopupWindow) field(chart, "popupWindow")).getContentView().findViewById(items[i]).performClick();
+            assertTrue(text(page(chart), R.id.minusstickTitle), text(page(chart), R.id.minusstickTitle).startsWith(legends[i]));
+        }
         assertEquals("KDJ", text(page(chart), R.id.tas_target_txt));
 
         // A touch on the candles shows that bar's values in the title.
