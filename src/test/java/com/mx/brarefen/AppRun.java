@@ -12,6 +12,7 @@ import android.view.View;
 import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.global.MessageListner.MessageingManager;
 import com.mx.brarefen.global.service.MXService;
+import com.mx.brarefen.global.tcp.MXSocket;
 import com.mx.brarefen.main.MXApplication;
 
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ public final class AppRun {
      * keeps static fields from test to test, so what a new process would start with is reset first.
      */
     public static void startServices() {
+        servicesStarted = true;
         MXGLoba.querybid = 1;
         MessageingManager.getInstance().getMessageListeners().clear();
         Intent intent;
@@ -42,6 +44,41 @@ public final class AppRun {
                 Robolectric.buildService(MXService.class, intent).create();
             }
         }
+    }
+
+    private static boolean servicesStarted;
+
+    /**
+     * Ends the quote connection that startServices began, as the end of the app's process would,
+     * and runs what the app's threads still hand to the main looper, so that neither reaches the
+     * next test's application.
+     */
+    public static void stopServices() throws Exception {
+        if (servicesStarted) {
+            servicesStarted = false;
+            MXApplication app = MXApplication.getInstance();
+            waitFor(() -> app.getMxSocket() != null, 5000);
+            if (app.getMxSocket() != null) {
+                stopQuotes(app.getMxSocket());
+            }
+        }
+        for (int quiet = 0, i = 0; quiet < 4 && i < 60; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Closes a quote socket for good: its reader thread ends without reconnecting. */
+    public static void stopQuotes(MXSocket socket) throws ReflectiveOperationException {
+        Thread reader = (Thread) field(socket, "thread");
+        java.lang.reflect.Field current = MXSocket.class.getDeclaredField("thread");
+        current.setAccessible(true);
+        current.set(socket, null);
+        if (reader != null) {
+            reader.interrupt();
+        }
+        socket.stopSocket();
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds, for up to ten seconds. */

@@ -1,5 +1,6 @@
 package com.mx.brarefen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -14,5 +15,10 @@ public abstract class ServerTest {
     @Before
     public void freshAccounts() throws Exception {
         Stubs.start().trade.reset();
+    }
+
+    @After
+    public void endQuotes() throws Exception {
+        AppRun.stopServices();
     }
 }

@@ -153,7 +153,7 @@ public class QuotesTest extends ServerTest {
             }, 30000));
             server = back;
         }
-        socket.stopSocket();
+        AppRun.stopQuotes(socket);
         server.close();
     }
 }
