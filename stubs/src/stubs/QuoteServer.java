@@ -125,18 +125,13 @@ public class QuoteServer {
                             in.readFully(new byte[9]);
                             chartCode = code;
                             break;
-                        case 0x07:
-                            in.readUTF();
-                            code = in.readUTF();
-                            in.readFully(new byte[17]);
-                            in.readUTF();
-                            break;
                         case 0x15:
                             in.readUTF();
                             code = in.readUTF();
                             klineType = in.readInt();
                             in.readLong();
                             break;
+                        case 0x07:
                         case 0x16:
                             in.readUTF();
                             code = in.readUTF();

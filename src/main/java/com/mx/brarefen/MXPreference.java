@@ -2,6 +2,7 @@ package com.mx.brarefen;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.mx.brarefen.main.MXApplication;
 
@@ -88,10 +89,6 @@ public class MXPreference {
     }
 
     private void saveChoices(String userName, List<String> codes) {
-        StringBuilder value = new StringBuilder();
-        for (String code : codes) {
-            value.append(value.length() == 0 ? "" : ",").append(code);
-        }
-        preferences.edit().putString(CHOICE + userName, value.toString()).commit();
+        preferences.edit().putString(CHOICE + userName, TextUtils.join(",", codes)).commit();
     }
 }

@@ -71,9 +71,9 @@ public final class AppRun {
 
     /** Closes a quote socket for good: its reader thread ends without reconnecting. */
     public static void stopQuotes(MXSocket socket) throws ReflectiveOperationException {
-        Thread reader = (Thread) field(socket, "thread");
         java.lang.reflect.Field current = MXSocket.class.getDeclaredField("thread");
         current.setAccessible(true);
+        Thread reader = (Thread) current.get(socket);
         current.set(socket, null);
         if (reader != null) {
             reader.interrupt();

@@ -15,7 +15,6 @@ import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.main.BaseActivity;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
-import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.holdchange.control.HolderAdapter;
 import com.mx.brarefen.main.holdchange.control.HolderChangeControl;
 import com.mx.brarefen.main.holdchange.datas.HolderInfo;

@@ -80,10 +80,6 @@ public class CandleStickChart extends StickChart {
         }
     }
 
-    private float toY(double value, float plotHeight) {
-        return (float) (getAxisMarginTop() + (1 - (value - minValue) / (maxValue - minValue)) * plotHeight);
-    }
-
     @Override
     protected int getDataSize() {
         return ohlcData == null ? 0 : ohlcData.size();

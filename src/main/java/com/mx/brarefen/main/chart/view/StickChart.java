@@ -94,12 +94,17 @@ public class StickChart extends GridChart {
         border.setColor(stickBorderColor);
         for (int i = getStartIndex(); i >= 0 && i < stickData.size() && i < getStartIndex() + maxSticksNum; i++) {
             StickEntity stick = stickData.get(i);
-            float top = (float) (getAxisMarginTop() + (1 - (stick.getHigh() - minValue) / (maxValue - minValue)) * plotHeight);
-            float bottom = (float) (getAxisMarginTop() + (1 - (stick.getLow() - minValue) / (maxValue - minValue)) * plotHeight);
+            float top = toY(stick.getHigh(), plotHeight);
+            float bottom = toY(stick.getLow(), plotHeight);
             canvas.drawRect(x, top, x + width, bottom, fill);
             canvas.drawRect(x, top, x + width, bottom, border);
             x += getItemWidth();
         }
+    }
+
+    /** The y of a value in a plot of the given height, maxValue at its top and minValue at its bottom. */
+    protected float toY(double value, float plotHeight) {
+        return (float) (getAxisMarginTop() + (1 - (value - minValue) / (maxValue - minValue)) * plotHeight);
     }
 
     @Override
