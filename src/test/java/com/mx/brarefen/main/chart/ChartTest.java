@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +88,11 @@ public class ChartTest extends ServerTest {
         }
         return MotionEvent.obtain(down, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0,
                 android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    static void turn(ActivityController<ChartActivity> controller, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
     }
 
     static String text(View root, int id) {
@@ -175,14 +181,18 @@ public class ChartTest extends ServerTest {
         chart.findViewById(R.id.mx_chart_close).performClick();
         assertTrue(dialogShows("没有该商品的持仓"));
 
-        // Landscape hides the price header and trade buttons; portrait shows them again.
-        Configuration land = new Configuration(chart.getResources().getConfiguration());
-        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(land);
-        assertEquals(View.GONE, chart.findViewById(R.id.mx_head_price).getVisibility());
-        Configuration portrait = new Configuration(land);
-        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
-        controller.configurationChange(portrait);
-        assertEquals(View.VISIBLE, chart.findViewById(R.id.mx_trade_operate).getVisibility());
+        // Turned to landscape, the screen is made again: the same product's chart and tabs,
+        // without the price header and trade buttons; turned back, they show again.
+        turn(controller, "+land");
+        ChartActivity turned = controller.get();
+        assertEquals("黄金", text(turned.getWindow().getDecorView(), R.id.mx_chart_title));
+        assertTrue(AppRun.waitFor(() -> {
+            MACandleStickChart kLines = page(turned).findViewById(R.id.macandlestickchart);
+            return !kLines.getLineData().isEmpty() && !kLines.getLineData().get(0).getLineData().isEmpty();
+        }));
+        assertEquals(View.GONE, turned.findViewById(R.id.mx_head_price).getVisibility());
+        turn(controller, "+port");
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.mx_head_price).getVisibility());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.mx_trade_operate).getVisibility());
     }
 }
