@@ -33,6 +33,8 @@ public class TradeServer {
     /** The version the update XML names. */
     public volatile int versionCode = 1;
     public volatile String versionName = "1.0";
+    /** While set, the trading calls answer 503, as a server that is down behind its proxy does. */
+    public volatile boolean down;
     final Market market;
     private final String dataDir;
     volatile Trading trading;
@@ -55,6 +57,7 @@ public class TradeServer {
     public synchronized void reset() throws IOException {
         trading = new Trading(market, dataDir);
         sessions.clear();
+        down = false;
     }
 
     public int getPort() {
@@ -181,6 +184,11 @@ public class TradeServer {
     }
 
     private void trade(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');

@@ -17,9 +17,11 @@ import com.mx.brarefen.main.MainActivity;
 import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.accountcost.AccountActivity;
 import com.mx.brarefen.main.trade.TradeFragment;
+import com.mx.brarefen.view.LoadingDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,6 +82,26 @@ public final class Screens {
 
     public static boolean dialogShows(String message) throws InterruptedException {
         return AppRun.waitFor(() -> dialogMessage().equals(message));
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Takes a step while the trading server answers every call with an error: true once no wait
+     * dialog shows and a dialog says that the request failed.
+     */
+    public static boolean failsWhileDown(Step step) throws Exception {
+        ShadowAlertDialog.reset();
+        Stubs.start().trade.down = true;
+        try {
+            step.run();
+            return AppRun.waitFor(() -> dialogMessage().equals("网络请求失败，请稍后重试")
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        } finally {
+            Stubs.start().trade.down = false;
+        }
     }
 
     /** The app from its start, on the 交易 tab: the login fragment until a login. */

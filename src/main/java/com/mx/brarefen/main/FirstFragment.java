@@ -82,7 +82,7 @@ public class FirstFragment extends Fragment  implements OnClickListener{
 		// stack. Committing after the activity has saved its state throws IllegalStateException.
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.replace(R.id.menu_content, fragment, "fragment");
-		transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commit();
 	}
 	

@@ -1,5 +1,6 @@
 package com.mx.brarefen.main;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -241,6 +242,10 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 		Bundle bundle = new Bundle();
 		bundle.putString(MXGLoba.trade_key, "14");
 		intent.putExtra("bundle", bundle);
+		// Started from the application, as a control without a screen does, it needs a task.
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.mx.brarefen.R;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.view.listen.OnDialogListener;
 
@@ -41,6 +42,12 @@ public class DialogManager {
         } else {
             showToast(context, msg);
         }
+    }
+
+    /** 请求失败：关闭加载框并提示 */
+    public void showRequestFail(Context context) {
+        dismissProgressDialog();
+        showRequestInfo(context, MXApplication.getInstance().getString(R.string.request_fail));
     }
 
     public void showToast(Context context, String msg) {

@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 /** The labels and amounts that the order, deal and transfer lists show. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -32,5 +34,15 @@ public class UtilsTest {
         assertEquals("12.35", Utils.roundNum(12.345, 2));
         assertEquals("AU01", Utils.getUtCode("00AU01"));
         assertEquals("AU01", Utils.getUtCode("AU01"));
+        // A device whose numbers use a decimal comma still gets the price back as a number.
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(12.35, Utils.roundNum(12.349), 0);
+            assertEquals("12.35", Utils.roundNum(12.345, 2));
+            assertEquals("12.35", Utils.roundNum("12.345", 2));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.mx.brarefen.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
 import com.mx.brarefen.ServerTest;
+import com.mx.brarefen.global.service.MXService;
 import com.mx.brarefen.main.choice.MyChooseFragment;
 import com.mx.brarefen.main.market.MarketFragment;
 import com.mx.brarefen.main.news.NewsFragment;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The start (job J1): the app from its launcher against the replacement servers. It writes
@@ -47,6 +51,12 @@ public class StartTest extends ServerTest {
             AppRun.waitFor(() -> true);
             assertTrue(fragments[i].getSimpleName(), fragments[i].isInstance(current(activity)));
         }
+
+        // The service made again while the app holds its socket, and bound, tells its client.
+        AtomicBoolean loaded = new AtomicBoolean();
+        MXService again = Robolectric.buildService(MXService.class).create().get();
+        ((MXService.MyBinder) again.onBind(new Intent())).startSocket(() -> loaded.set(true));
+        assertTrue(AppRun.waitFor(loaded::get));
     }
 
     private static Fragment current(TradeMainActivty activity) {

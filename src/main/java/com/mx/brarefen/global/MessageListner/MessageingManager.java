@@ -14,7 +14,7 @@ public class MessageingManager {
     private ArrayList<OnMessageListener> messageListeners = new ArrayList<OnMessageListener>();
 
     /**
-     * Returns the live list, not a copy. PostMessage iterates it directly while dispatching.
+     * Returns the live list, not a copy. PostMessage dispatches over a copy of it.
      */
     public ArrayList<OnMessageListener> getMessageListeners() {
         return messageListeners;

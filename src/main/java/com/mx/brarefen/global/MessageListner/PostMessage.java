@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.mx.brarefen.global.datas.MessageEvent;
 
+import java.util.ArrayList;
+
 /**
  * 消息推送
  * 用法：调用postMessage为post，事件在主线程分发给所有已注册的监听
@@ -25,16 +27,15 @@ public class PostMessage {
                     // A null event is dropped without notifying any listener.
                     if (messageEvent == null)
                         return;
-                    // An exception from one listener ends this event's delivery, so later
-                    // listeners in the list do not receive it.
-                    try {
-                        // The size is read again on each pass, so a listener registered during
-                        // dispatch also gets this event.
-                        for (int i = 0; i < MessageingManager.getInstance().getMessageListeners().size(); i++) {
-                            MessageingManager.getInstance().getMessageListeners().get(i).onMessageEventThread(messageEvent);
-                        }
-                    } catch (Exception err) {
+                    // Dispatch runs over a copy, so a listener that registers or unregisters
+                    // during it leaves the others' turns alone, and an exception from one
+                    // listener does not keep the event from the later ones.
+                    for (OnMessageListener listener : new ArrayList<OnMessageListener>(MessageingManager.getInstance().getMessageListeners())) {
+                        try {
+                            listener.onMessageEventThread(messageEvent);
+                        } catch (Exception err) {
 
+                        }
                     }
                     break;
             }

@@ -65,10 +65,10 @@ public class SendMessageContent extends MXData {
         byte startIndex[] = intToByteArray(0);
         byte endIndex[] = intToByteArray(0);
 
-        // With a 6-byte code and 2-byte numCode and codeLen this is (6 + 6 + 2 + 2 + 1) * 1 + 2 +
-        // 1 + 4 + 4 = 28 bytes.
-        int length = (6 + arrCode.length + numCode.length + codeLen.length + 1)
-                * 1 + 2 + 1 + startIndex.length + endIndex.length;
+        // With a 6-byte code and 2-byte lenCode, numCode and codeLen this is (2 + 6 + 2 + 2 + 1) * 1
+        // + 3 + 1 + 4 + 4 = 25 bytes.
+        int length = (lenCode.length + arrCode.length + numCode.length + codeLen.length + 1)
+                * 1 + 3 + 1 + startIndex.length + endIndex.length;
 
         byte arr[] = new byte[length];
         // 给字符数组赋值命令
@@ -79,17 +79,17 @@ public class SendMessageContent extends MXData {
         System.arraycopy(cmdType, 0, arr, 2, 1);
         System.arraycopy(lenCode, 0, arr, 3, 2);
         System.arraycopy(arrCode, 0, arr, 5, arrCode.length);
-        System.arraycopy(numCode, 0, arr, 5 + lenCode.length, 2);
-        System.arraycopy(codeLen, 0, arr, 7 + lenCode.length, codeLen.length);
-        System.arraycopy(curPage, 0, arr, 7 + codeLen.length + lenCode.length,
+        System.arraycopy(numCode, 0, arr, 5 + arrCode.length, 2);
+        System.arraycopy(codeLen, 0, arr, 7 + arrCode.length, codeLen.length);
+        System.arraycopy(curPage, 0, arr, 7 + codeLen.length + arrCode.length,
                 1);
 
         // 写入当前页0
-        System.arraycopy(page, 0, arr, 8 + codeLen.length + lenCode.length, 1);
+        System.arraycopy(page, 0, arr, 8 + codeLen.length + arrCode.length, 1);
         System.arraycopy(startIndex, 0, arr,
-                9 + codeLen.length + lenCode.length, 4);
+                9 + codeLen.length + arrCode.length, 4);
         System.arraycopy(endIndex, 0, arr,
-                13 + codeLen.length + lenCode.length, 4);
+                13 + codeLen.length + arrCode.length, 4);
         return arr;
     }
 

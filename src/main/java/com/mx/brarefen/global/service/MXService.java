@@ -49,9 +49,15 @@ public class MXService extends IntentService {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The connect object is registered on the application before start is called.
-                MXApplication.getInstance().setMxConnect(mxConnect);
-                mxConnect.start(quotesTcpConnectData);
+                // The connect object is registered on the application before start is called. A
+                // service made while the application already holds a socket has none and keeps it.
+                if (mxConnect != null) {
+                    MXApplication.getInstance().setMxConnect(mxConnect);
+                    mxConnect.start(quotesTcpConnectData);
+                }
+                if (onServiceCallBack != null) {
+                    onServiceCallBack.load();
+                }
             }
         });
         thread.start();

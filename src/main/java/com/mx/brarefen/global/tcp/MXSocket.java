@@ -35,7 +35,7 @@ public class MXSocket implements MXSocketListener {
 			'6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 	private String host;
 	private String port;
-	private Thread thread;
+	private volatile Thread thread;
 	private MySocket mySocket = null;
 	private int index = 0;
 	private MessageHandle messageHandle;
@@ -49,7 +49,7 @@ public class MXSocket implements MXSocketListener {
 	 * Loop flag for the reader thread. Any read error sets it false, and connect sets it back to
 	 * true.
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 	/** Milliseconds between connection attempts while the server can't be reached. */
 	private static final long RETRY_DELAY = 3000;
 	private InetAddress inetAddress;
@@ -72,12 +72,10 @@ public class MXSocket implements MXSocketListener {
 	 */
 	public void start() {
 
-		// The reader that this one replaces sees that it is no longer the current one and ends,
-		// leaving the running flag and the new socket alone.
-		if (thread != null && thread.isAlive()) {
-			thread.interrupt();
-		}
-
+		// The reader that this one replaces is interrupted only once the new one is current, so it
+		// sees that it is no longer the current one and ends, leaving the running flag and the
+		// new socket alone.
+		Thread old = thread;
 		thread = new Thread(new Runnable() {
 
 			@Override
@@ -126,6 +124,9 @@ public class MXSocket implements MXSocketListener {
 				}
 			}
 		});
+		if (old != null && old.isAlive()) {
+			old.interrupt();
+		}
 		thread.start();
 	}
 
@@ -541,13 +542,13 @@ public class MXSocket implements MXSocketListener {
 	}
 
 	/**
-	 * Reads count bytes as UTF-8. read may return before count bytes arrive, leaving the rest of
-	 * bs zero. Any failure returns an empty string.
+	 * Reads count bytes as UTF-8, waiting until all of them have arrived. Any failure returns an
+	 * empty string.
 	 */
 	private String utfToString(DataInputStream dataInputStream, int count) {
 		try {
 			byte[] bs = new byte[count];
-			dataInputStream.read(bs, 0, count);
+			dataInputStream.readFully(bs, 0, count);
 			return new String(bs, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 

@@ -31,11 +31,10 @@ public class DateUtils {
      * @return
      */
     public static String getTimeChart(int date, int time) {
-        // An int HHmmss loses its leading zero before 10:00, so one "0" restores six digits: 93501
-        // becomes "093501" after the date digits. Only one zero is added, so times before 01:00
-        // stay short.
+        // An int HHmmss loses its leading zeros before 10:00, so they are restored to six digits:
+        // 93501 becomes "093501" and 501 "000501" after the date digits.
         if (time < 100000) {
-            return date + "0" + time;
+            return date + String.format("%06d", time);
         }
         return date + "" + time;
     }

@@ -11,8 +11,10 @@ import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.main.MXApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.UUID;
 
 public class Utils
@@ -154,7 +156,7 @@ public class Utils
 		default:
 			break;
 		}
-		DecimalFormat df = new DecimalFormat(Patter);
+		DecimalFormat df = new DecimalFormat(Patter, new DecimalFormatSymbols(Locale.US));
 
 		return df.format(todouble);
 	}
@@ -162,7 +164,7 @@ public class Utils
 	public static double roundNum(double price)
 	{
 		// Rounds to two decimals through text and parses the result back to a double.
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 		return Double.parseDouble(df.format(price));
 	}
@@ -204,7 +206,7 @@ public class Utils
 		default:
 			break;
 		}
-		DecimalFormat df = new DecimalFormat(Patter);
+		DecimalFormat df = new DecimalFormat(Patter, new DecimalFormatSymbols(Locale.US));
 		double f = Double.parseDouble(tostr);
 		return df.format(f);
 	}

@@ -64,11 +64,14 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Reads only the first entry of the application-wide list filled by AccountControl. An empty
-	 * list makes get(0) throw IndexOutOfBoundsException. Every figure is passed through
-	 * Utils.roundNum with 2 as the second argument.
+	 * Reads only the first entry of the application-wide list filled by AccountControl; an empty
+	 * list leaves the figures as they are. Every figure is passed through Utils.roundNum with 2 as
+	 * the second argument.
 	 */
 	public void initDatas(){
+		if (MXApplication.getInstance().getAccoutCost().isEmpty()) {
+			return;
+		}
 		cost = MXApplication.getInstance().getAccoutCost().get(0);
 		account_all.setText( String.valueOf(Utils.roundNum(cost.getInitFund(),2)));
 		account_used.setText(String.valueOf(Utils.roundNum(cost.getRealFund(),2)));

@@ -11,6 +11,7 @@ import com.mx.brarefen.main.MXApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Writes crash details to a file in external storage, then ends the process.
@@ -64,6 +65,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}
 		final StackTraceElement[] stack = ex.getStackTrace();
 		final String message = ex.getMessage();
+		// The process ends only once the file is written.
+		final CountDownLatch written = new CountDownLatch(1);
 
 		new Thread() {
 			public void run() {
@@ -91,10 +94,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 				} catch (Exception e) {
 				}
+				written.countDown();
 
 				Looper.loop();
 			}
 		}.start();
+		try {
+			written.await();
+		} catch (InterruptedException e) {
+		}
 		return true;
 	}
 

@@ -71,7 +71,7 @@ public class NewsFragment extends MyMxFragment implements RefreshListView.IXList
     }
 
     /**
-     * NewsControl closes this dialog only after a response parses as success.
+     * NewsControl closes this dialog when the response or a failure arrives.
      */
     private void useDatas() {
         DialogManager.getInstance().showProgressDialog(getActivity(), getActivity().getString(R.string.mx_dialog_wait));
@@ -126,8 +126,8 @@ public class NewsFragment extends MyMxFragment implements RefreshListView.IXList
         NewsTitle newsTitle = (NewsTitle) refreshListView.getItemAtPosition(position);
         Intent intent = new Intent(getActivity(), NewsInfoAcitivtiy.class);
         intent.putExtra("news", newsTitle);
-        // NewsInfoAcitivtiy reads the clicked item from the application object, not from the
-        // intent extra.
+        // NewsInfoAcitivtiy reads the clicked item from the intent extra, and from the
+        // application object when there is none.
         MXApplication.getInstance().setNewsTitle(newsTitle);
         startActivity(intent);
     }

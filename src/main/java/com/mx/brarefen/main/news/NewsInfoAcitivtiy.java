@@ -45,12 +45,14 @@ public class NewsInfoAcitivtiy extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * The title comes from the application object, which NewsFragment sets before starting this
-	 * activity, so it must be non-null here.
+	 * The title comes from the intent's "news" extra, which outlives the process; without one it
+	 * comes from the application object, which NewsFragment sets before starting this activity.
 	 */
 	public void initDatas() {
-		getIntent();
-		newsTitle = MXApplication.getInstance().getNewsTitle();
+		newsTitle = getIntent().getParcelableExtra("news");
+		if (newsTitle == null) {
+			newsTitle = MXApplication.getInstance().getNewsTitle();
+		}
 		newsInfoControl = new NewsInfoControl(this);
 		DialogManager.getInstance().showProgressDialog(this, getString(R.string.mx_dialog_wait));
 		newsInfoControl.getNewsInfo(newsTitle.getId());

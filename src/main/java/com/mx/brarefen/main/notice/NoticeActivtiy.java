@@ -60,9 +60,11 @@ public class NoticeActivtiy extends Activity implements
 	}
 
 	private void initDatas() {
-		// Each call, including every pull-to-refresh, builds a fresh control with its own request
-		// queue and reopens the wait dialog, which the success callback closes.
-		noticeControl = new NoticeControl(this);
+		// The first call builds the control and its request queue; each call, including every
+		// pull-to-refresh, reopens the wait dialog, which the control's callbacks close.
+		if (noticeControl == null) {
+			noticeControl = new NoticeControl(this);
+		}
 		DialogManager.getInstance().showProgressDialog(this,
 				getString(R.string.mx_dialog_wait));
 		noticeControl.getNoticeTitle();

@@ -232,14 +232,15 @@ public class CloseActivity extends FirstActivity implements
 	private void CloseHolder() {
 		DelOrder delOrder = new DelOrder();
 		delOrder.setOrderId(OrderID);
-		// Both boxes must hold integer text, since Integer.parseInt throws NumberFormatException
-		// on empty or non-numeric input.
+		// The lots box must hold integer text, since Integer.parseInt throws NumberFormatException
+		// on empty or non-numeric input. The optional reverse box counts as 0 while empty.
+		String fanshou = trade_fanshou_edit.getText().toString();
+		int newOrderQuantity = fanshou.equals("") ? 0 : Integer.parseInt(fanshou);
 		delOrder.setOrderCount(Integer.parseInt(edtNum.getText().toString())); // 平仓手数
-		delOrder.setNewOrderQuantity(Integer.parseInt(trade_fanshou_edit
-				.getText().toString()));
+		delOrder.setNewOrderQuantity(newOrderQuantity);
 		// IsNewOrder is set to 1 only when the trade_fanshou_edit quantity is above zero.
 		// Otherwise DelOrder keeps its own default.
-		if (Integer.parseInt(trade_fanshou_edit.getText().toString()) > 0) {
+		if (newOrderQuantity > 0) {
 			delOrder.setIsNewOrder(1);
 		}
 

@@ -188,6 +188,14 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	};
 	
 	/**
+	 * Used when the system makes the fragment again, as after a turn: a buy form, which the
+	 * activity then replaces with the one it shows.
+	 */
+	public TradeBuyFragment() {
+		this(0, "");
+	}
+
+	/**
 	 * direc 0 sets up buying, and any other value sets up selling. holder is the commodity to
 	 * preselect, with "" for the default.
 	 */

@@ -121,7 +121,7 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
 
     private void changeFragment(Fragment fragment) {
         getFragmentManager().beginTransaction().replace(R.id.menu_content, fragment, "fragment")
-                .setTransitionStyle(4099)
+                .setTransition(4099)
                 .commit();
     }
 
@@ -169,6 +169,13 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
                 running = true;
             }
         }
+    }
+
+    /** The view's refresh ends with it; onCreateView starts it again. */
+    @Override
+    public void onDestroyView() {
+        stopAutoRefresh();
+        super.onDestroyView();
     }
 
     /**

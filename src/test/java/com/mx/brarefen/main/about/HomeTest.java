@@ -109,6 +109,12 @@ public class HomeTest extends ServerTest {
         assertTrue(dialogShows("发现新版本 3.0.5\n版本 3.0.5"));
 
         loggedIn();
+        // A log out that fails ends its wait and keeps the login.
+        assertTrue(failsWhileDown(() -> {
+            settings.findViewById(R.id.tx_cancel).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }));
+        assertTrue(MXApplication.getInstance().getLoginInfo() != null);
         settings.findViewById(R.id.tx_cancel).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定退出登录吗？", shadowOf(confirm).getMessage().toString());

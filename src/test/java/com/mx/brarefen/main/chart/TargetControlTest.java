@@ -6,12 +6,15 @@ import com.mx.brarefen.main.chart.control.TargetControl;
 import com.mx.brarefen.main.chart.data.ChartBIASDatas;
 import com.mx.brarefen.main.chart.data.ChartTotalDatas;
 import com.mx.brarefen.main.chart.entity.OHLCEntity;
+import com.mx.brarefen.main.chart.view.LineChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 /** The indicator rules and the bar merging that the chart screen rests on, on bars chosen here. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,26 @@ public class TargetControlTest {
         assertEquals(3.0, total.getTotal5().get(4), 1e-9);
         assertEquals(0.0, total.getTotal10().get(8), 0);
         assertEquals(5.5, total.getTotal10().get(9), 1e-9);
+    }
+
+    @Test
+    public void rsiWeighsEveryChangeOfItsPeriodAndCciTakesShortSeries() {
+        // Fourteen falls of 1, then fourteen rises of 1: bar 20 ends a window of 8 falls and 6 rises.
+        double[] closes = new double[29];
+        for (int i = 0; i < closes.length; i++) {
+            closes[i] = i <= 14 ? 100 - i : 86 + (i - 14);
+        }
+        assertEquals(100 - 100 / (1 + 6 / 8.0), new TargetControl().getRSI14(bars(closes), 14).get(20), 1e-9);
+        assertEquals(List.of(0.0, 0.0, 0.0), new TargetControl().getCCIs(bars(10, 11, 12)));
+    }
+
+    @Test
+    public void aLineChartWithNoLinesYetDoesNotZoomOut() throws Exception {
+        LineChart chart = new LineChart(RuntimeEnvironment.getApplication());
+        chart.updateLineData();
+        Method zoomOut = LineChart.class.getDeclaredMethod("zoomOut");
+        zoomOut.setAccessible(true);
+        assertEquals(false, zoomOut.invoke(chart));
     }
 
     static ChartActivity.ChartDataContainer days(String... dates) {

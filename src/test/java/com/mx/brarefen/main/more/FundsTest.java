@@ -80,6 +80,24 @@ public class FundsTest extends ServerTest {
         }
     }
 
+    @Test
+    public void aServerThatIsDownEndsEachWaitWithAMessage() throws Exception {
+        loggedIn();
+        // Before the bank account has loaded, the transfer screens open without one and send nothing.
+        transfer(InGoldActivity.class, R.id.edt_in_gold, R.id.edt_in_paswd, R.id.btn_in_gold, "100", "654321");
+        transfer(OutGoldActivity.class, R.id.edt_out_gold, R.id.edt_out_paswd, R.id.btn_out_gold, "100", "654321");
+        fundMenu();
+        assertTrue(failsWhileDown(() -> open(GoldMenuActivity.class)));
+        assertTrue(failsWhileDown(() -> transfer(InGoldActivity.class, R.id.edt_in_gold, R.id.edt_in_paswd,
+                R.id.btn_in_gold, "100", "654321")));
+        assertTrue(failsWhileDown(() -> transfer(OutGoldActivity.class, R.id.edt_out_gold, R.id.edt_out_paswd,
+                R.id.btn_out_gold, "100", "654321")));
+        assertTrue(failsWhileDown(() -> changePassword(false, "654321", "777777")));
+        assertTrue(failsWhileDown(() -> changePassword(true, "123456", "888888")));
+        assertTrue(failsWhileDown(() -> open(TodayBankActivity.class)));
+        assertTrue(failsWhileDown(() -> open(EverBankActivity.class)));
+    }
+
     /** Changes the password picked with the selector: the trade one, or after a switch the login one. */
     static void changePassword(boolean login, String old, String fresh) throws Exception {
         ChangeWordActivity change = open(ChangeWordActivity.class);

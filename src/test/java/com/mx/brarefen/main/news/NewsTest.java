@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -58,9 +59,20 @@ public class NewsTest extends ServerTest {
         drag(list, -200);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 
+        // A failed refresh ends its wait too.
+        assertTrue(failsWhileDown(() -> drag(list, 200)));
+
         list.performItemClick(null, 1, 1);
-        NewsInfoAcitivtiy article = Robolectric.buildActivity(NewsInfoAcitivtiy.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertTrue(failsWhileDown(() -> Robolectric.buildActivity(NewsInfoAcitivtiy.class, opened).setup()));
+        // The article opens again from its intent alone, as after the process was ended.
+        Parcel parcel = Parcel.obtain();
+        opened.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent restored = Intent.CREATOR.createFromParcel(parcel);
+        restored.setExtrasClassLoader(NewsTitle.class.getClassLoader());
+        MXApplication.getInstance().setNewsTitle(null);
+        NewsInfoAcitivtiy article = Robolectric.buildActivity(NewsInfoAcitivtiy.class, restored).setup().get();
         assertTrue(AppRun.waitFor(() -> text(article, R.id.newinfo_content).contains("短期内(一至两周)")));
         assertEquals("国际金价小幅走高(美元回落)", text(article, R.id.newinfo_title));
         article.findViewById(R.id.mx_back_settings).performClick();
@@ -74,9 +86,17 @@ public class NewsTest extends ServerTest {
         NoticeActivtiy notices = Robolectric.buildActivity(NoticeActivtiy.class).setup().get();
         RefreshListView list = notices.findViewById(R.id.mx_lis_notice);
         assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 2 + 1));
+        // A refresh reuses the screen's control and its request queue, and when it fails it ends
+        // its wait.
+        Object control = AppRun.field(notices, "noticeControl");
+        assertTrue(failsWhileDown(() -> drag(list, 200)));
+        assertTrue(control == AppRun.field(notices, "noticeControl"));
+        assertTrue(failsWhileDown(() -> Robolectric.buildActivity(NoticeActivtiy.class).setup()));
+
         list.performItemClick(null, 2, 2);
-        NoticeInfoActivity notice = Robolectric.buildActivity(NoticeInfoActivity.class,
-                shadowOf(notices).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(notices).getNextStartedActivity();
+        assertTrue(failsWhileDown(() -> Robolectric.buildActivity(NoticeInfoActivity.class, opened).setup()));
+        NoticeInfoActivity notice = Robolectric.buildActivity(NoticeInfoActivity.class, opened).setup().get();
         assertTrue(AppRun.waitFor(() -> text(notice, R.id.notinfo_title).equals("关于新品申购的公告(新银一号、新金二号)")));
         assertTrue(text(notice, R.id.notinfo_content).startsWith("新银一号"));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,12 +15,15 @@ import com.mx.brarefen.AppRun;
 import com.mx.brarefen.R;
 import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.main.TradeMainActivty;
+import com.mx.brarefen.main.salegood.control.NewGoodsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 
 /** Job J15: new-issue products, applying, withdrawing, allotment, and the history lists. */
@@ -56,10 +60,13 @@ public class SubscriptionTest extends ServerTest {
 
         SaleGoodInfo info = applyScreen(menu);
         assertEquals("12.8", text(info, R.id.edt_price));
+        assertEquals("黄金", new NewGoodsAdapter(new ArrayList<>(), info).getBidName("00AU01"));
         apply(info, "");
         assertEquals("请输入价格和数量", ShadowToast.getTextOfLatestToast());
         apply(info, "501");
         assertTrue(dialogShows("申购数量须在1到500之间"));
+        // Each request that fails ends its wait with a message.
+        assertTrue(failsWhileDown(() -> apply(info, "10")));
         apply(info, "10");
         assertTrue(dialogShows("委托成功"));
 
@@ -70,8 +77,10 @@ public class SubscriptionTest extends ServerTest {
         ListView applications = today.findViewById(R.id.sale_today_good_listview);
         assertTrue(AppRun.waitFor(() -> listShows(applications, 0, R.id.tv_details_dirct, "未成交")));
         applications.performItemClick(null, 0, 0);
-        ((PopupWindow) AppRun.field(today, "orderPopWindow")).getContentView()
-                .findViewById(R.id.mx_delete_undo_goods).performClick();
+        View withdraw = ((PopupWindow) AppRun.field(today, "orderPopWindow")).getContentView()
+                .findViewById(R.id.mx_delete_undo_goods);
+        assertTrue(failsWhileDown(withdraw::performClick));
+        withdraw.performClick();
         assertTrue(AppRun.waitFor(() -> listShows(applications, 0, R.id.tv_details_dirct, "全部撤单")));
 
         // A second application is allotted in today's allotments and paid from the funds.
@@ -89,5 +98,11 @@ public class SubscriptionTest extends ServerTest {
 
         ListView pastAllotted = searchToday(DetailsEverActivity.class);
         assertTrue(AppRun.waitFor(() -> listShows(pastAllotted, 0, R.id.tv_details_number, "20")));
+
+        assertTrue(failsWhileDown(() -> open(SaleNewGoodsActivity.class)));
+        assertTrue(failsWhileDown(() -> open(SaleTodayActivity.class)));
+        assertTrue(failsWhileDown(() -> open(DetailsTodayActivity.class)));
+        assertTrue(failsWhileDown(() -> searchToday(SaleEverListGoodsActivity.class)));
+        assertTrue(failsWhileDown(() -> searchToday(DetailsEverActivity.class)));
     }
 }

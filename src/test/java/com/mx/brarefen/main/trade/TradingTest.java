@@ -34,11 +34,13 @@ import com.mx.brarefen.main.details.DetailsUndoActivity;
 import com.mx.brarefen.main.holdchange.HolderHistroyActivity;
 import com.mx.brarefen.main.holdchange.HolderPostionActivity;
 import com.mx.brarefen.main.ordersearch.OrderSearchActivity;
+import com.mx.brarefen.main.trade.control.ProductInfoControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,8 +80,11 @@ public class TradingTest extends ServerTest {
     @Test
     public void theOrderFormFromTheMenuShowsChartAndBookPicksAProductAndRefusesMissingLots() throws Exception {
         TradeMainActivty activity = loggedIn();
+        Fragment menu = current(activity);
         current(activity).getView().findViewById(R.id.bid_buy).performClick();
         View form = current(activity).getView();
+        // The menu's two-minute refresh ends with it.
+        assertNull(AppRun.field(menu, "mRefreshTimer"));
         assertTrue(AppRun.waitFor(() -> {
             LineChart minutes = form.findViewById(R.id.linechart);
             return !minutes.getLineData().isEmpty() && text(form, R.id.sale_one_price).length() > 0;
@@ -143,7 +148,8 @@ public class TradingTest extends ServerTest {
         popup.getContentView().findViewById(R.id.limit_close).performClick();
         Intent sell = shadowOf(positions).getNextStartedActivity();
         assertEquals(1, sell.getBundleExtra("bundle").getInt("direc"));
-        TradeMainActivty sellForm = Robolectric.buildActivity(TradeMainActivty.class, sell).setup().get();
+        ActivityController<TradeMainActivty> sellScreen = Robolectric.buildActivity(TradeMainActivty.class, sell).setup();
+        TradeMainActivty sellForm = sellScreen.get();
         View form = current(sellForm).getView();
         assertEquals("2", text(form, R.id.tex_use_buy));
         ((EditText) form.findViewById(R.id.edt_price)).setText("1");
@@ -152,6 +158,9 @@ public class TradingTest extends ServerTest {
         HolderPostionActivity later = open(HolderPostionActivity.class);
         ListView left = later.findViewById(R.id.details_listview);
         assertTrue(AppRun.waitFor(() -> listShows(left, 0, R.id.tv_details_number, "1")));
+        // Turned, the screen is made again with its fragments.
+        sellScreen.recreate();
+        assertNotNull(current(sellScreen.get()));
     }
 
     @Test
@@ -194,6 +203,8 @@ public class TradingTest extends ServerTest {
                 new Intent().putExtra("bundle", bundle)).setup().get();
         assertEquals("白银", text(close.getWindow().getDecorView(), R.id.close_goodsname));
         assertEquals("2", text(close.getWindow().getDecorView(), R.id.trade_number_edit));
+        // The reverse box is optional.
+        ((EditText) close.findViewById(R.id.trade_fanshou_edit)).setText("");
         close.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("平仓成功")
@@ -202,6 +213,41 @@ public class TradingTest extends ServerTest {
         ListView holdings = positions.findViewById(R.id.details_listview);
         assertTrue(AppRun.waitFor(() -> MXApplication.getInstance().getHolderChange().isEmpty()
                 && holdings.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void aServerThatIsDownEndsEachWaitWithAMessage() throws Exception {
+        TradeMainActivty login = tradeTab();
+        assertTrue(failsWhileDown(() -> typeLogin(login, "8001", "123456", checkCode(login))));
+        TradeMainActivty activity = loggedIn();
+        buy(activity, "2");
+        View form = current(activity).getView();
+        ((EditText) form.findViewById(R.id.edt_price)).setText("1");
+        ((EditText) form.findViewById(R.id.edt_nub_buy)).setText("1");
+        assertTrue(failsWhileDown(() -> form.findViewById(R.id.btn_buy).performClick()));
+
+        form.findViewById(R.id.btn_buy).performClick();
+        assertTrue(dialogShows("委托成功"));
+        OrderSearchActivity orders = open(OrderSearchActivity.class);
+        ListView list = orders.findViewById(R.id.order_listview);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        int unfilled = listShows(list, 0, R.id.tv_details_number, "未成交") ? 0 : 1;
+        list.performItemClick(null, unfilled, unfilled);
+        PopupWindow popup = (PopupWindow) AppRun.field(orders, "orderPopWindow");
+        assertTrue(failsWhileDown(() -> popup.getContentView().findViewById(R.id.mx_delete_undo_goods).performClick()));
+        assertTrue(failsWhileDown(() -> open(OrderSearchActivity.class)));
+
+        Bundle bundle = new Bundle();
+        bundle.putString("orderID", MXApplication.getInstance().getOrderPositions().get(0).getOrderNO());
+        CloseActivity close = Robolectric.buildActivity(CloseActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        assertTrue(failsWhileDown(() -> close.findViewById(R.id.btn_commit).performClick()));
+
+        assertTrue(failsWhileDown(() -> open(AccountActivity.class)));
+        assertTrue(failsWhileDown(() -> open(HolderPostionActivity.class)));
+        assertTrue(failsWhileDown(() -> open(DetailsActivity.class)));
+        assertTrue(failsWhileDown(() -> searchToday(DetailsUndoActivity.class)));
+        assertTrue(failsWhileDown(() -> searchToday(HolderHistroyActivity.class)));
     }
 
     @Test
@@ -215,6 +261,11 @@ public class TradingTest extends ServerTest {
         assertEquals("14", login.getBundleExtra("bundle").getString(MXGLoba.trade_key));
         TradeMainActivty tab = Robolectric.buildActivity(TradeMainActivty.class, login).setup().get();
         assertTrue(current(tab) instanceof MainActivity);
+
+        // The commodity query without a login leads there too.
+        new ProductInfoControl().getProductInfo();
+        assertTrue(AppRun.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null));
+        assertEquals("14", shadowOf(tab).getNextStartedActivity().getBundleExtra("bundle").getString(MXGLoba.trade_key));
     }
 
     @Test

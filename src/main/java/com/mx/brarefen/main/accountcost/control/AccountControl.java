@@ -66,6 +66,7 @@ public class AccountControl {
 		    public void onErrorResponse(VolleyError error) {  
 		    	System.out.println("cccc"+error.getMessage());
 		    	System.out.println("aaaa");
+		    	DialogManager.getInstance().showRequestFail(accountActivty);
 		    }
 		}){
 			@Override

@@ -53,6 +53,7 @@ public class ChartControl {
 		    @Override  
 		    public void onErrorResponse(VolleyError error) {  
 		    	System.out.println("cccc"+error.getMessage());
+		    	DialogManager.getInstance().showRequestFail(chartActivty);
 		    }
 		}){
 			@Override

@@ -51,8 +51,12 @@ public class TargetControl {
 		// ends with one entry per bar.
 		for (int i = num - 1; i < closeList.size(); i++) {
 			double rsi = 0;
-			double rs = getRSs(new double[] { closeList.get(i - num + 1), closeList.get(i - num + 2), closeList.get(i - num + 3), closeList.get(i - num + 4),
-					closeList.get(i - num + 5), closeList.get(i - num + 6) });
+			// The num changes that end at bar i.
+			double[] changes = new double[num];
+			for (int j = 0; j < num; j++) {
+				changes[j] = closeList.get(i - num + 1 + j);
+			}
+			double rs = getRSs(changes);
 			rsi = 100.0 - (100.0 / (1 + rs));
 			list.add(rsi);
 		}
@@ -142,8 +146,8 @@ public class TargetControl {
 		List<Double> md = new ArrayList<Double>();// 平均偏差
 		List<Double> tp = new ArrayList<Double>();// 典型价格
 
-		// This reads bars 0 to 11, so at least 12 bars are required.
-		for (int i = 0; i < 12; i++) {
+		// The first 12 bars, or all of fewer, get 0.
+		for (int i = 0; i < 12 && i < data.mOHLCList.size(); i++) {
 			cciDatas.add(0.0);
 			md.add(0.0);
 			tp.add((data.mOHLCList.get(i).getHigh() + data.mOHLCList.get(i).getLow() + data.mOHLCList.get(i).getClose()) / 3.0);

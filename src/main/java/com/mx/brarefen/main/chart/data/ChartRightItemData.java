@@ -45,12 +45,13 @@ public class ChartRightItemData implements Parcelable{
 
 	/**
 	 * Set preClose first. upOrDown is derived from the preClose held at this moment and is not
-	 * recomputed when preClose changes later.
+	 * recomputed when preClose changes later. Both are compared as numbers.
 	 */
 	public void setPrice(String price) {
-		if (price.compareTo(preClose)>0) {
+		int compare = Double.compare(Double.parseDouble(price), Double.parseDouble(preClose));
+		if (compare > 0) {
 			upOrDown = 1;
-		} else if (price.compareTo(preClose)<0) {
+		} else if (compare < 0) {
 			upOrDown = 0;
 		} else {
 			upOrDown = -1;

@@ -368,7 +368,7 @@ public class LineChart extends GridChart {
 
     @Override
     protected boolean zoomOut(){
-        LineEntity lineEntity = lineData.get(0);
+        LineEntity lineEntity = lineData == null || lineData.isEmpty() ? null : lineData.get(0);
         if(lineEntity!=null) {
             // Grows only while at least 3 points of the series remain unshown.
             if(maxPointNum<(lineEntity.getLineData().size()-3)) {

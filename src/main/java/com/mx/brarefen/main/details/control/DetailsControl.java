@@ -112,7 +112,7 @@ public class DetailsControl {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
-
+                DialogManager.getInstance().showRequestFail(detailsActivtiy);
             }
         }) {
             @Override

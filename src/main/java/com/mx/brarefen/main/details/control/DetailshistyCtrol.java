@@ -82,7 +82,7 @@ public class DetailshistyCtrol {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
-
+                DialogManager.getInstance().showRequestFail(detailsActivtiy);
             }
         }) {
             @Override

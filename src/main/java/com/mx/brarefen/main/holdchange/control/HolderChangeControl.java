@@ -93,9 +93,9 @@ public class HolderChangeControl {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				// Network failures only print the message; the progress dialog is dismissed only
-				// in onResponse.
+				// Network failures close the progress dialog and say so.
 				System.out.println("cccc" + arg0.getMessage());
+				DialogManager.getInstance().showRequestFail(baseActivity);
 			}
 		}){
 			@Override
@@ -144,6 +144,7 @@ public class HolderChangeControl {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				System.out.println("cccc" + arg0.getMessage());
+				DialogManager.getInstance().showRequestFail(MXApplication.getInstance());
 			}
 		}){
 			@Override

@@ -74,6 +74,7 @@ public class HolderHistoryControl {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				System.out.println("cccc" + arg0.getMessage());
+				DialogManager.getInstance().showRequestFail(detailsActivtiy);
 			}
 		}){
 			@Override

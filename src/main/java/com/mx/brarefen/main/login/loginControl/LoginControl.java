@@ -71,7 +71,7 @@ public class LoginControl {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
-
+                        DialogManager.getInstance().showRequestFail(maActivity.getActivity());
                     }
                 }) {
             // Keeps the ASP.NET session cookie from the login response

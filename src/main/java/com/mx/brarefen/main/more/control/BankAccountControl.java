@@ -58,6 +58,7 @@ public class BankAccountControl {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().showRequestFail(goldMenuActivity);
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {

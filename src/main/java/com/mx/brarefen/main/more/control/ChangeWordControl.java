@@ -62,6 +62,7 @@ public class ChangeWordControl {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().showRequestFail(saleTodayActivity);
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -83,9 +84,9 @@ public class ChangeWordControl {
                 return cookieheaders;
             }
         };
-        // First timeout is 30 s, with one retry at 60 s. A change that times out is posted once
-        // more with the same old and new passwords.
-        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1));
+        // 30 s timeout and no retry: a change that times out is not posted again with the old
+        // password that it may already have replaced.
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1));
         queue.add(request);
 
     }
@@ -115,6 +116,7 @@ public class ChangeWordControl {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().showRequestFail(saleTodayActivity);
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -134,7 +136,7 @@ public class ChangeWordControl {
                 return cookieheaders;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1));
         queue.add(request);
 
     }

@@ -68,6 +68,7 @@ public class InGoldControl {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().showRequestFail(inGoldActivity);
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -89,9 +90,9 @@ public class InGoldControl {
             }
 
         };
-        // First timeout is 30 s, with one retry at 60 s. A deposit that times out is posted once
-        // more with the same parameters.
-        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1));
+        // 30 s timeout and no retry, so a deposit that the server is still booking is not posted
+        // twice.
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1));
         queue.add(request);
     }
 

@@ -70,6 +70,7 @@ public class OutGoldControl {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
+                DialogManager.getInstance().showRequestFail(outGoldActivity);
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -91,9 +92,9 @@ public class OutGoldControl {
             }
 
         };
-        // First timeout is 30 s, with one retry at 60 s. A withdrawal that times out is posted
-        // once more with the same parameters.
-        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1));
+        // 30 s timeout and no retry, so a withdrawal that the server is still booking is not
+        // posted twice.
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1));
         queue.add(request);
     }
 

@@ -86,7 +86,7 @@ public class TodayGoldControl {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				System.out.println("cccc" + volleyError.getMessage());
-
+				DialogManager.getInstance().showRequestFail(todayBankActivity);
 			}
 		}) {
 			// Sent as form fields of the POST body. The session id is read from the login info's
@@ -141,7 +141,7 @@ public class TodayGoldControl {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				System.out.println("cccc" + volleyError.getMessage());
-
+				DialogManager.getInstance().showRequestFail(everBankActivity);
 			}
 		}) {
 			protected Map<String, String> getParams() throws AuthFailureError {

@@ -64,18 +64,18 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Expects MXApplication to already hold at least one bank account. Only the first entry is
-	 * used.
+	 * Shows the first bank account that MXApplication holds; with none the fields stay empty and
+	 * the button does nothing.
 	 */
 	private void initDatas() {
 		bankAccounts =  MXApplication.getInstance().getBankAccounts();
 		if (bankAccounts.size() > 0) {
 			bankAccount = bankAccounts.get(0);
+
+			edtBankAccount.setText(bankAccount.getBankName());
+
+			edtAccountName.setText(bankAccount.getClientName());
 		}
-
-		edtBankAccount.setText(bankAccount.getBankName());
-
-		edtAccountName.setText(bankAccount.getClientName());
 
 		outGoldControl = new OutGoldControl(this);
 
@@ -84,13 +84,13 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Only checks that the amount and password are non-empty. On false the click does nothing and
-	 * shows no message.
+	 * Only checks that there is a bank account and that the amount and password are non-empty. On
+	 * false the click does nothing and shows no message.
 	 */
 	private boolean CommitInfo() {
 		String ingold = edtInGold.getText().toString();
 		String inpswd = edtAccoutPaswd.getText().toString();
-		if (ingold.equals("") || inpswd.equals("")) {
+		if (bankAccount == null || ingold.equals("") || inpswd.equals("")) {
 			return false;
 		}
 

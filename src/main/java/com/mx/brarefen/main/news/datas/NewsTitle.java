@@ -35,8 +35,23 @@ public class NewsTitle implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		
+		dest.writeString(Id);
+		dest.writeString(Time);
+		dest.writeString(Title);
 	}
+
+	/** Reads the fields back in the order writeToParcel wrote them. */
+	public static final Creator<NewsTitle> CREATOR = new Creator<NewsTitle>() {
+		@Override
+		public NewsTitle createFromParcel(Parcel in) {
+			return new NewsTitle(in.readString(), in.readString(), in.readString());
+		}
+
+		@Override
+		public NewsTitle[] newArray(int size) {
+			return new NewsTitle[size];
+		}
+	};
 	public String getId() {
 		return Id;
 	}

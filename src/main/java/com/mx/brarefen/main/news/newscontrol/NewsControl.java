@@ -58,14 +58,16 @@ public class NewsControl {
 						// MXGLoba.SUCCESS constant itself; an equal string from anywhere else
 						// would not match.
 						if (rsp == MXGLoba.SUCCESS) {
-							// Only a successful parse refreshes the list and closes the dialog.
+							// Only a successful parse refreshes the list; the dialog closes
+							// either way.
 							newsFragment.setDatas();
-							DialogManager.getInstance().dismissProgressDialog();
 						}
+						DialogManager.getInstance().dismissProgressDialog();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						DialogManager.getInstance().showRequestFail(newsFragment.getActivity());
 					}
 				}) {
 			@Override

@@ -57,6 +57,7 @@ public class NewsInfoControl {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc"+error.getMessage());
+						DialogManager.getInstance().showRequestFail(newsInfoAcitivtiy);
 					}
 				}) {
 			@Override

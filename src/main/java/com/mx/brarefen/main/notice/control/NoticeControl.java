@@ -59,7 +59,7 @@ public class NoticeControl {
 					public void onErrorResponse(VolleyError volleyError) {
 						System.out.println("cccc"+volleyError.getMessage());
 						System.out.println("aaaa");
-
+						DialogManager.getInstance().showRequestFail(noticeActivtiy);
 					}
 				}) {
 			@Override

@@ -54,6 +54,7 @@ public class NoticeInfoControl {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						System.out.println("cccc"+volleyError.getMessage());
+						DialogManager.getInstance().showRequestFail(noticeActivtiy);
 					}
 				}) {
 			@Override

@@ -63,6 +63,7 @@ public class EditOrderControl {
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("cccc" + error.getMessage());
                         System.out.println("aaaa");
+                        DialogManager.getInstance().showRequestFail(closeActivity);
                     }
                 }) {
                     @Override
@@ -72,6 +73,13 @@ public class EditOrderControl {
                         // Read when Volley builds the request body, so the token current at send
                         // time is used.
                         params.put("Token", MXApplication.getInstance().getLoginInfo().getToken());
+                        // The order and the changes to it, under its field names.
+                        params.put("OrderId", "" + editOrder.getOrderId());
+                        params.put("OrderType", "" + editOrder.getOrderType());
+                        params.put("OpenPrice", "" + editOrder.getOpenPrice());
+                        params.put("Loss", "" + editOrder.getLoss());
+                        params.put("Profit", "" + editOrder.getProfit());
+                        params.put("OrderCount", "" + editOrder.getOrderCount());
                         return params;
                     }
 
@@ -82,9 +90,9 @@ public class EditOrderControl {
                         return headers;
                     }
                 };
-        // 30 s timeout, one retry, backoff 1.0: the retry also waits 30 s, so up to about 60 s
-        // pass before the error listener runs.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        // 30 s timeout and no retry, so an edit is never posted twice and the error listener runs
+        // after about 30 s.
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         queue.add(request);
     }
 

@@ -75,6 +75,7 @@ public class OrderSearchControl {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("cccc" + error.getMessage());
+                        DialogManager.getInstance().showRequestFail(baseActivity);
                     }
                 }) {
                     @Override
@@ -121,6 +122,7 @@ public class OrderSearchControl {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("cccc" + error.getMessage());
+                        DialogManager.getInstance().showRequestFail(baseActivity);
                     }
                 }) {
                     @Override
@@ -142,8 +144,8 @@ public class OrderSearchControl {
                         return headers;
                     }
                 };
-        // On a timeout the retry sends the cancel POST a second time.
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        // No retry: a cancel that times out is not posted a second time.
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         queue.add(request);
     }
 

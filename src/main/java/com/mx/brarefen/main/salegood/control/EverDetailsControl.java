@@ -74,9 +74,9 @@ public class EverDetailsControl {
 				}, new Response.ErrorListener() {// 请求错误
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Network errors are only printed. The progress dialog is dismissed only
-						// in onResponse.
+						// Network errors close the progress dialog and say so.
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().showRequestFail(saleTodayActivity);
 					}
 				}) {
 			@Override

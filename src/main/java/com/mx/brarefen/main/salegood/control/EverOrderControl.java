@@ -74,8 +74,9 @@ public class EverOrderControl {
 				}, new Response.ErrorListener() {// 请求错误
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Request errors are printed only and do not dismiss the progress dialog.
+						// Request errors close the progress dialog and say so.
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().showRequestFail(saleTodayActivity);
 					}
 				}) {
 			@Override

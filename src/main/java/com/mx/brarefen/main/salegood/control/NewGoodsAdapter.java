@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mx.brarefen.R;
 import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.global.utils.Utils;
+import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.salegood.datas.NewSaleGoods;
 
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ public class NewGoodsAdapter extends BaseAdapter{
 		// Keeps its own shallow copy, so changes to the caller's list appear only after setDatas.
 		this.newSaleGoods = (ArrayList<NewSaleGoods>) newSaleGoods.clone();
 		this.context = context;
+		// The product table that getBidName looks names up in.
+		this.stopWatchs = MXApplication.getInstance().getStopWatchs();
 		System.gc();
 
 	}

@@ -71,6 +71,7 @@ public class SaleControl {
 						
 						System.out.println("cccc" + error.getMessage());
 						System.out.println("aaaa");	
+						DialogManager.getInstance().showRequestFail(saleGoodInfo);
 					}
 				}) {
 			// Volley evaluates this when it builds the body, so SESSION_ID and USER_ID come from
@@ -90,10 +91,9 @@ public class SaleControl {
 				return headers;
 			}
 		};
-		// 30 s first timeout and one retry with multiplier 1.0, so the retry waits 30000 + 30000 ×
-		// 1.0 = 60000 ms and the POST may go out twice.
+		// 30 s timeout and no retry, so an order is never posted twice.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-				1, 1.0F));
+				0, 1.0F));
 		queue.add(stringRequest);
 	
 }

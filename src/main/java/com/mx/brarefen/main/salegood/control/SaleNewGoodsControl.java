@@ -74,7 +74,7 @@ public class SaleNewGoodsControl {
 					public void onErrorResponse(VolleyError error) {
 						
 						System.out.println("cccc" + error.getMessage());
-						
+						DialogManager.getInstance().showRequestFail(baseActivity);
 					}
 				}) {
 			@Override

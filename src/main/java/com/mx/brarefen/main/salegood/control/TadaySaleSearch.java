@@ -75,6 +75,7 @@ public class TadaySaleSearch {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().showRequestFail(saleTodayActivity);
 					}
 				}) {
 			@Override
@@ -139,6 +140,7 @@ public class TadaySaleSearch {
 					public void onErrorResponse(VolleyError error) {
 						
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().showRequestFail(saleTodayActivity);
 					}
 				}) {
 			@Override
@@ -159,8 +161,9 @@ public class TadaySaleSearch {
 				return headers;
 			}
 		};
+		// No retry: a withdrawal that times out is not posted a second time.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-				1, 1.0F));
+				0, 1.0F));
 		queue.add(stringRequest);
 	}
 	

@@ -71,6 +71,7 @@ public class TodayDetailsControl {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						System.out.println("cccc" + error.getMessage());
+						DialogManager.getInstance().showRequestFail(detailsActivity);
 					}
 				}) {
 			@Override

@@ -62,6 +62,7 @@ public class CloseControl {
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
                 System.out.println("aaaa");
+                DialogManager.getInstance().showRequestFail(closeActivity);
             }
         }) {
             @Override
@@ -79,10 +80,9 @@ public class CloseControl {
                 return headers;
             }
         };
-        // 30 s timeout, one retry, backoff multiplier 1, so the retry also waits 30 s. A retried
-        // POST can reach the server twice.
+        // 30 s timeout and no retry, so a close is never posted twice.
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
-                1, 1.f));
+                0, 1.f));
         queue.add(request);
     }
 

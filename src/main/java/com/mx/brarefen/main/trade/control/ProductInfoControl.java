@@ -13,6 +13,7 @@ import com.mx.brarefen.MXPreference;
 import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.global.utils.LogUtils;
 import com.mx.brarefen.main.MXApplication;
+import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.market.MarketFragment;
 import com.mx.brarefen.view.DialogManager;
 
@@ -53,6 +54,7 @@ public class ProductInfoControl {
             public void onErrorResponse(VolleyError error) {
                 System.out.println("cccc" + error.getMessage());
                 System.out.println("aaaa");
+                DialogManager.getInstance().showRequestFail(null);
             }
         }) {
             @Override
@@ -61,7 +63,7 @@ public class ProductInfoControl {
                 // Session fields go into the body only when login info exists: SESSION_ID from
                 // getRetCode, USER_ID, and ContextType "json".
                 if (MXApplication.getInstance().getLoginInfo()==null){
-                    marketFragment.onLogin();
+                    TradeMainActivty.showLogin(MXApplication.getInstance());
                 }else{
                     map.put("SESSION_ID", MXApplication.getInstance().getLoginInfo().getRetCode());
                     map.put("USER_ID", MXApplication.getInstance().getLoginInfo().getUserID());

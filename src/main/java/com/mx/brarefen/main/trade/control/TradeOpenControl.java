@@ -89,6 +89,7 @@ public class TradeOpenControl
 			{
 				System.out.println("cccc" + volleyError.getMessage());
 				System.out.println("aaaa");
+				DialogManager.getInstance().showRequestFail(tradeFragment.getActivity());
 			}
 		})
 		{
@@ -115,9 +116,9 @@ public class TradeOpenControl
 
 		};
 
-		// The timeout is 30 s with one retry, and the multiplier of 1.0 keeps the retry at 30 s
-		// too. That is about 60 s before the error listener runs.
-		request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1.0f));
+		// The timeout is 30 s with no retry, so an order is never posted twice and the error
+		// listener runs after about 30 s.
+		request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1.0f));
 		queue.add(request);
 	}
 	/**
@@ -151,6 +152,7 @@ public class TradeOpenControl
 			{
 				System.out.println("cccc" + volleyError.getMessage());
 				System.out.println("aaaa");
+				DialogManager.getInstance().showRequestFail(tradeFragment.getActivity());
 			}
 		})
 		{

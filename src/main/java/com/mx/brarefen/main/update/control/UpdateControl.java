@@ -47,6 +47,7 @@ public class UpdateControl {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("cccc"+volleyError.getMessage());
+                DialogManager.getInstance().showRequestFail(updateActivtity);
             }
         }) {
 	        @Override
