@@ -171,14 +171,19 @@ public class TradingTest extends ServerTest {
         assertTrue(AppRun.waitFor(() -> text(form, R.id.buy_five_price).length() > 0));
         ((EditText) form.findViewById(R.id.edt_price)).setText("1");
         ((EditText) form.findViewById(R.id.edt_nub_buy)).setText("3");
+        // A request that fails ends its wait with a message.
+        assertTrue(failsWhileDown(() -> form.findViewById(R.id.btn_buy).performClick()));
         form.findViewById(R.id.btn_buy).performClick();
+        assertTrue(dialogShows("委托成功"));
 
         OrderSearchActivity orders = open(OrderSearchActivity.class);
         ListView list = orders.findViewById(R.id.order_listview);
         assertTrue(AppRun.waitFor(() -> listShows(list, 0, R.id.tv_details_number, "未成交")));
         list.performItemClick(null, 0, 0);
         PopupWindow popup = (PopupWindow) AppRun.field(orders, "orderPopWindow");
-        popup.getContentView().findViewById(R.id.mx_delete_undo_goods).performClick();
+        View withdraw = popup.getContentView().findViewById(R.id.mx_delete_undo_goods);
+        assertTrue(failsWhileDown(withdraw::performClick));
+        withdraw.performClick();
         assertTrue(AppRun.waitFor(() -> listShows(list, 0, R.id.tv_details_number, "全部撤单")));
 
         ListView past = searchToday(HolderHistroyActivity.class);
@@ -205,6 +210,7 @@ public class TradingTest extends ServerTest {
         assertEquals("2", text(close.getWindow().getDecorView(), R.id.trade_number_edit));
         // The reverse box is optional.
         ((EditText) close.findViewById(R.id.trade_fanshou_edit)).setText("");
+        assertTrue(failsWhileDown(() -> close.findViewById(R.id.btn_commit).performClick()));
         close.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().contains("平仓成功")
@@ -219,30 +225,8 @@ public class TradingTest extends ServerTest {
     public void aServerThatIsDownEndsEachWaitWithAMessage() throws Exception {
         TradeMainActivty login = tradeTab();
         assertTrue(failsWhileDown(() -> typeLogin(login, "8001", "123456", checkCode(login))));
-        TradeMainActivty activity = loggedIn();
-        buy(activity, "2");
-        View form = current(activity).getView();
-        ((EditText) form.findViewById(R.id.edt_price)).setText("1");
-        ((EditText) form.findViewById(R.id.edt_nub_buy)).setText("1");
-        assertTrue(failsWhileDown(() -> form.findViewById(R.id.btn_buy).performClick()));
-
-        form.findViewById(R.id.btn_buy).performClick();
-        assertTrue(dialogShows("委托成功"));
-        OrderSearchActivity orders = open(OrderSearchActivity.class);
-        ListView list = orders.findViewById(R.id.order_listview);
-        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
-        int unfilled = listShows(list, 0, R.id.tv_details_number, "未成交") ? 0 : 1;
-        list.performItemClick(null, unfilled, unfilled);
-        PopupWindow popup = (PopupWindow) AppRun.field(orders, "orderPopWindow");
-        assertTrue(failsWhileDown(() -> popup.getContentView().findViewById(R.id.mx_delete_undo_goods).performClick()));
+        loggedIn();
         assertTrue(failsWhileDown(() -> open(OrderSearchActivity.class)));
-
-        Bundle bundle = new Bundle();
-        bundle.putString("orderID", MXApplication.getInstance().getOrderPositions().get(0).getOrderNO());
-        CloseActivity close = Robolectric.buildActivity(CloseActivity.class,
-                new Intent().putExtra("bundle", bundle)).setup().get();
-        assertTrue(failsWhileDown(() -> close.findViewById(R.id.btn_commit).performClick()));
-
         assertTrue(failsWhileDown(() -> open(AccountActivity.class)));
         assertTrue(failsWhileDown(() -> open(HolderPostionActivity.class)));
         assertTrue(failsWhileDown(() -> open(DetailsActivity.class)));

@@ -14,7 +14,6 @@ import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.global.utils.LogUtils;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
-import com.mx.brarefen.main.market.MarketFragment;
 import com.mx.brarefen.view.DialogManager;
 
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ public class ProductInfoControl {
     private String GetProductUri = MXGLoba.MXURI + "/commodity_query";
     private RequestQueue queue;
     private MXPreference mxPreference;
-    private MarketFragment marketFragment;
 
     public ProductInfoControl() {
         // Built on the application context, so the queue holds no activity.
