@@ -105,18 +105,22 @@ public class MXSocket implements MXSocketListener {
 						}
 
 					} catch (IOException | InterruptedException e) {
-						if (thread != Thread.currentThread()) {
-							return;
+						// Under the same lock as connect, so a reader whose socket another caller
+						// has already replaced ends here instead of closing the new one.
+						synchronized (MXSocket.this) {
+							if (thread != Thread.currentThread()) {
+								return;
+							}
+							// A read timeout or I/O error closes this socket, stops the heartbeat
+							// and reconnects through reStartThreadPool.
+							running = false;
+							e.printStackTrace();
+							if (mySocket != null) {
+								stopSocket();
+								connectError(MXSocket.this);
+							}
+							reStartThreadPool();
 						}
-						// A read timeout or I/O error closes this socket, stops the heartbeat and
-						// reconnects through reStartThreadPool.
-						running = false;
-						e.printStackTrace();
-						if (mySocket != null) {
-							stopSocket();
-							connectError(MXSocket.this);
-						}
-						reStartThreadPool();
 					}
 				}
 				if (thread == Thread.currentThread()) {
@@ -180,9 +184,10 @@ public class MXSocket implements MXSocketListener {
 	public void writeMessage() {
 		// Heartbeat of one zero byte. Without a connected socket it only closes the streams. A
 		// failed write also reconnects.
+		MySocket socket = mySocket;
 		try {
-			if(mySocket != null&&mySocket.isConnected()){
-				outputStream = mySocket.getOutputStream();
+			if(socket != null&&socket.isConnected()){
+				outputStream = socket.getOutputStream();
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						new BufferedOutputStream(outputStream));
 				dataOutputStream.writeByte(0);
@@ -194,8 +199,7 @@ public class MXSocket implements MXSocketListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			stopSocket();
-			reStartThreadPool();
+			reStartThreadPool(socket);
 		}
 	}
 
@@ -244,9 +248,10 @@ public class MXSocket implements MXSocketListener {
 	 */
 	public void writeMessage(SendMessageContent sendMessageContent,
 			BidData bidData) {
+		MySocket socket = mySocket;
 		try {
-			if (mySocket != null && mySocket.isConnected()) {
-				OutputStream outputStream = mySocket.getOutputStream();
+			if (socket != null && socket.isConnected()) {
+				OutputStream outputStream = socket.getOutputStream();
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						new BufferedOutputStream(outputStream));
 				// Each write wraps the socket stream in a new buffered stream. Nothing is sent
@@ -263,8 +268,7 @@ public class MXSocket implements MXSocketListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			stopSocket();
-			reStartThreadPool();
+			reStartThreadPool(socket);
 		}
 	}
 
@@ -278,9 +282,10 @@ public class MXSocket implements MXSocketListener {
 
 	public void writeKChartMessage(SendMessageContent sendMessageContent,
 			BidData bidData, int Type) {
+		MySocket socket = mySocket;
 		try {
-			if(mySocket != null&&mySocket.isConnected()){
-				OutputStream outputStream = mySocket.getOutputStream();
+			if(socket != null&&socket.isConnected()){
+				OutputStream outputStream = socket.getOutputStream();
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						new BufferedOutputStream(outputStream));
 				MessageUtils messageUtils = new MessageUtils();
@@ -296,8 +301,7 @@ public class MXSocket implements MXSocketListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			stopSocket();
-			reStartThreadPool();
+			reStartThreadPool(socket);
 		}
 	}
 
@@ -307,9 +311,10 @@ public class MXSocket implements MXSocketListener {
 	 * @param sendMessageContent
 	 */
 	public void writeBidMessage(SendMessageContent sendMessageContent) {
+		MySocket socket = mySocket;
 		try {
-			if (mySocket != null && mySocket.isConnected()) {
-				OutputStream outputStream = mySocket.getOutputStream();
+			if (socket != null && socket.isConnected()) {
+				OutputStream outputStream = socket.getOutputStream();
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						new BufferedOutputStream(outputStream));
 				MessageUtils messageUtils = new MessageUtils();
@@ -318,13 +323,11 @@ public class MXSocket implements MXSocketListener {
 				dataOutputStream.flush();
 			}else {
 				// Unlike the other writers, a missing socket here also triggers a reconnect.
-				stopSocket();
-				reStartThreadPool();
+				reStartThreadPool(socket);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			stopSocket();
-			reStartThreadPool();
+			reStartThreadPool(socket);
 		}
 	}
 
@@ -335,6 +338,17 @@ public class MXSocket implements MXSocketListener {
 	public void reStartThreadPool() {
 		running = true;
 		connect();
+	}
+
+	/**
+	 * Closes the socket that a writer failed on and connects again, unless another caller has
+	 * already replaced it, so writers, heartbeat and reader failing at once make one new socket.
+	 */
+	public synchronized void reStartThreadPool(MySocket failed) {
+		if (failed == mySocket) {
+			stopSocket();
+			reStartThreadPool();
+		}
 	}
 
 

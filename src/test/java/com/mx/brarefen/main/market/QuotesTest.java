@@ -19,6 +19,7 @@ import com.mx.brarefen.ServerTest;
 import com.mx.brarefen.Stubs;
 import com.mx.brarefen.global.MessageListner.MessageingManager;
 import com.mx.brarefen.global.MessageListner.OnMessageListener;
+import com.mx.brarefen.global.datas.SendMessageContent;
 import com.mx.brarefen.global.socket.BidData;
 import com.mx.brarefen.global.tcp.MXSocket;
 import com.mx.brarefen.main.MXApplication;
@@ -31,7 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.Market;
@@ -155,5 +163,48 @@ public class QuotesTest extends ServerTest {
         }
         AppRun.stopQuotes(socket);
         server.close();
+    }
+
+    @Test
+    public void failuresAtOnceMakeOneNewSocket() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            List<Socket> accepted = new CopyOnWriteArrayList<>();
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        accepted.add(server.accept());
+                    }
+                } catch (IOException e) {
+                    // closed at the end of the test
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+            MXSocket socket = new MXSocket("127.0.0.1", String.valueOf(server.getLocalPort()));
+            socket.connect();
+            assertTrue(AppRun.waitFor(() -> accepted.size() == 1));
+
+            // The heartbeat, a sender and the reader all fail while a reconnect holds the socket.
+            List<Thread> failing = new ArrayList<>();
+            failing.add((Thread) AppRun.field(socket, "thread"));
+            synchronized (socket) {
+                socket.getMySocket().close();
+                for (Runnable write : new Runnable[] {socket::writeMessage,
+                        () -> socket.writeBidMessage(new SendMessageContent())}) {
+                    Thread thread = new Thread(write);
+                    thread.start();
+                    failing.add(thread);
+                }
+                assertTrue(AppRun.waitFor(() -> failing.stream()
+                        .allMatch(thread -> thread.getState() == Thread.State.BLOCKED)));
+            }
+            for (Thread thread : failing) {
+                thread.join(10000);
+            }
+            Thread.sleep(1000);
+            assertEquals(2, accepted.size());
+            assertTrue(!socket.getMySocket().isClosed());
+            AppRun.stopQuotes(socket);
+        }
     }
 }
