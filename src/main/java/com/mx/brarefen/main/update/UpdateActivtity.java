@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mx.brarefen.R;
-import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.login.datas.LoginInfo;
@@ -64,15 +63,8 @@ public class UpdateActivtity extends Activity implements View.OnClickListener
 	 */
 	public void getLogout()
 	{
-		// Login state is cleared before the main activity starts so it opens logged out. The key
-		// "14" goes inside the "bundle" extra.
-		MXApplication.getInstance().setLoginInfo(null);
-		MXApplication.getInstance().setUserName(null);
-		Intent mIntent = new Intent(this, TradeMainActivty.class);
-		Bundle mBundle = new Bundle();
-		mBundle.putString(MXGLoba.trade_key, "14");
-		mIntent.putExtra("bundle", mBundle);
-		startActivity(mIntent);
+		// Login state is cleared before the main activity opens on its login tab.
+		TradeMainActivty.showLogin(this);
 	}
 
 	private void initListeners()
