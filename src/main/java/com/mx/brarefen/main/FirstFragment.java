@@ -24,9 +24,9 @@ import com.mx.brarefen.view.DialogManager;
  */
 public class FirstFragment extends Fragment  implements OnClickListener{
 	private View view;
-	private ImageView ImgFirst,ImagBid,Imgtrade,ImgAbout,ImgSale ,top_image,img_churu;
+	private ImageView imgOpenUser,imgMarket,imgTrade,imgAbout,imgSale ,topImage,imgChuru;
 	private TradeMainActivty tradeMainActivty;
-	private Fragment bidFragment,TradeFragment,LoginFragment; 
+	private Fragment bidFragment,tradeFragment,LoginFragment; 
 	private String uri=MXGLoba.HTTP + "/Download/HKPP.png";
 	private String downloadUri=MXGLoba.HTTP + "/Download/wap.aspx";
 	
@@ -44,32 +44,32 @@ public class FirstFragment extends Fragment  implements OnClickListener{
 
 
 	private void initView() {
-		ImgFirst=(ImageView) view.findViewById(R.id.img_kaihu);
-		ImagBid=(ImageView) view.findViewById(R.id.img_market);		
-		Imgtrade=(ImageView) view.findViewById(R.id.img_trade);
-		ImgAbout=(ImageView) view.findViewById(R.id.img_about);
-		ImgSale=(ImageView) view.findViewById(R.id.img_sale);
-		top_image=(ImageView) view.findViewById(R.id.top_image);
-		img_churu=(ImageView) view.findViewById(R.id.img_churu);
+		imgOpenUser=(ImageView) view.findViewById(R.id.img_kaihu);
+		imgMarket=(ImageView) view.findViewById(R.id.img_market);		
+		imgTrade=(ImageView) view.findViewById(R.id.img_trade);
+		imgAbout=(ImageView) view.findViewById(R.id.img_about);
+		imgSale=(ImageView) view.findViewById(R.id.img_sale);
+		topImage=(ImageView) view.findViewById(R.id.top_image);
+		imgChuru=(ImageView) view.findViewById(R.id.img_churu);
 	}
 
 	private void initDatas() {
 		// The img_kaihu, img_market and img_trade clicks all go through this reference.
 		tradeMainActivty =MXApplication.getInstance().getTradeMainActivty();
 		// The home picture comes from the server.
-		MXApplication.imageLoader.displayImage(uri, top_image, MXApplication.options);
+		MXApplication.imageLoader.displayImage(uri, topImage, MXApplication.options);
 	}
 
 	/**
 	 * top_image gets no listener, so taps on it do nothing here.
 	 */
 	private void initListers() {
-		ImgFirst.setOnClickListener(this);
-		ImagBid.setOnClickListener(this);
-		Imgtrade.setOnClickListener(this);
-		ImgAbout.setOnClickListener(this);
-		ImgSale.setOnClickListener(this);
-		img_churu.setOnClickListener(this);
+		imgOpenUser.setOnClickListener(this);
+		imgMarket.setOnClickListener(this);
+		imgTrade.setOnClickListener(this);
+		imgAbout.setOnClickListener(this);
+		imgSale.setOnClickListener(this);
+		imgChuru.setOnClickListener(this);
 	}
 
 	
@@ -114,12 +114,12 @@ public class FirstFragment extends Fragment  implements OnClickListener{
 			tradeMainActivty.getRbMarket().setChecked(true);
 			break;
 		case R.id.img_trade:
-			if (null == TradeFragment) {
-				TradeFragment = new TradeFragment();
+			if (null == tradeFragment) {
+				tradeFragment = new TradeFragment();
 				
 			} 
 	
-			changeFragment(TradeFragment);
+			changeFragment(tradeFragment);
 			tradeMainActivty.ChangeTitle(getString(R.string.mx_trade));
 			tradeMainActivty.getRbTrade().setChecked(true);
 		break;

@@ -70,7 +70,7 @@ public class MXApplication extends Application {
 
     private KLineMinute kLineMinute;
 
-    private KLineMinute KlineGizMinute;
+    private KLineMinute klineGizMinute;
 
     private TradeMainActivty tradeMainActivty;
 
@@ -98,7 +98,7 @@ public class MXApplication extends Application {
 
     private ArrayList<BidData> bidDatas;
 
-    private ArrayList<BidData> MarketDatas;
+    private ArrayList<BidData> marketDatas;
 
     private ArrayList<BidData> updateDatas;
 
@@ -110,21 +110,21 @@ public class MXApplication extends Application {
 
     private ArrayList<FirmInfo> firmInfos;
 
-    private ArrayList<DetailsData> HistroyDetails;
+    private ArrayList<DetailsData> histroyDetails;
 
     private ArrayList<SaleToday> saleEvers;
 
     private ArrayList<DetailsToday> detailsEvers;
 
-    private ArrayList<OrderInfoData> HistroyOrder;
+    private ArrayList<OrderInfoData> histroyOrder;
 
-    private ArrayList<HolderInfo> HolderChange;
+    private ArrayList<HolderInfo> holderChange;
 
-    private  ArrayList<OrderInfoData> OrderPositions;
+    private  ArrayList<OrderInfoData> orderPositions;
 
-    private ArrayList<Product> LastPushs;
+    private ArrayList<Product> lastPushs;
 
-    private ArrayList<Product> TcpPushs;
+    private ArrayList<Product> tcpPushs;
 
     private MXSocket mxSocket;
 
@@ -288,11 +288,11 @@ public class MXApplication extends Application {
     }
 
     public KLineMinute getKlineGizMinute() {
-        return KlineGizMinute;
+        return klineGizMinute;
     }
 
-    public void setKlineGizMinute(KLineMinute klinegizminute) {
-        KlineGizMinute = klinegizminute;
+    public void setKlineGizMinute(KLineMinute klineGizMinute) {
+        this.klineGizMinute = klineGizMinute;
     }
 
     public KDetailsData getkDetailsData() {
@@ -507,16 +507,16 @@ public class MXApplication extends Application {
 
     public ArrayList<BidData> getMarketDatas()
     {
-        if(MarketDatas ==null)
+        if(marketDatas ==null)
         {
-            MarketDatas =new ArrayList<BidData>();
+            marketDatas =new ArrayList<BidData>();
         }
-        return MarketDatas;
+        return marketDatas;
     }
 
     public void setMarketDatas(ArrayList<BidData> marketDatas)
     {
-        MarketDatas = marketDatas;
+        this.marketDatas = marketDatas;
     }
 
     public String getUserName()
@@ -569,16 +569,16 @@ public class MXApplication extends Application {
 
     public ArrayList<DetailsData> getHistroyDetails()
     {
-        if(HistroyDetails==null)
+        if(histroyDetails==null)
         {
-            HistroyDetails = new ArrayList<DetailsData>();
+            histroyDetails = new ArrayList<DetailsData>();
         }
-        return HistroyDetails;
+        return histroyDetails;
     }
 
-    public void setHistroyDetails(ArrayList<DetailsData> historyDetails)
+    public void setHistroyDetails(ArrayList<DetailsData> histroyDetails)
     {
-        HistroyDetails = historyDetails;
+        this.histroyDetails = histroyDetails;
     }
 
     public ArrayList<SaleToday> getSaleEvers()
@@ -611,76 +611,76 @@ public class MXApplication extends Application {
 
     public ArrayList<OrderInfoData> getHistroyOrder()
     {
-        if(HistroyOrder==null)
+        if(histroyOrder==null)
         {
-            HistroyOrder = new ArrayList<OrderInfoData>();
+            histroyOrder = new ArrayList<OrderInfoData>();
         }
-        return HistroyOrder;
+        return histroyOrder;
     }
 
-    public void setHistroyOrder(ArrayList<OrderInfoData> historyOrder)
+    public void setHistroyOrder(ArrayList<OrderInfoData> histroyOrder)
     {
-        HistroyOrder = historyOrder;
+        this.histroyOrder = histroyOrder;
     }
 
     public ArrayList<HolderInfo> getHolderChange()
     {
-        if(HolderChange==null)
+        if(holderChange==null)
         {
-            HolderChange = new ArrayList<HolderInfo>();
+            holderChange = new ArrayList<HolderInfo>();
         }
-        return HolderChange;
+        return holderChange;
     }
 
     public void setHolderChange(ArrayList<HolderInfo> holderChange)
     {
-        HolderChange = holderChange;
+        this.holderChange = holderChange;
     }
 
     public ArrayList<OrderInfoData> getOrderPositions()
     {
-        if(OrderPositions==null)
+        if(orderPositions==null)
         {
-            OrderPositions = new ArrayList<OrderInfoData>();
+            orderPositions = new ArrayList<OrderInfoData>();
         }
-        return OrderPositions;
+        return orderPositions;
     }
 
     public void setOrderPositions(ArrayList<OrderInfoData> orderPositions)
     {
-        OrderPositions = orderPositions;
+        this.orderPositions = orderPositions;
     }
 
     /**
-     * The LastPushs and TcpPushs lists are read and written through these accessors without any
+     * The lastPushs and tcpPushs lists are read and written through these accessors without any
      * locking. Any thread that calls them works on the same list.
      */
     public ArrayList<Product> getLastPushs()
     {
-        if(LastPushs==null)
+        if(lastPushs==null)
         {
-            LastPushs = new ArrayList<>();
+            lastPushs = new ArrayList<>();
         }
-        return LastPushs;
+        return lastPushs;
     }
 
     public void setLastPushs(ArrayList<Product> lastPushs)
     {
-        LastPushs = lastPushs;
+        this.lastPushs = lastPushs;
     }
 
     public ArrayList<Product> getTcpPushs()
     {
-        if(TcpPushs==null)
+        if(tcpPushs==null)
         {
-            TcpPushs = new ArrayList<>();
+            tcpPushs = new ArrayList<>();
         }
-        return TcpPushs;
+        return tcpPushs;
     }
 
     public void setTcpPushs(ArrayList<Product> tcpPushs)
     {
-        TcpPushs = tcpPushs;
+        this.tcpPushs = tcpPushs;
     }
 
     public ArrayList<OpenProduct> getOpenProducts() {
@@ -860,7 +860,6 @@ public class MXApplication extends Application {
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             super.handleMessage(msg);
         }
     };

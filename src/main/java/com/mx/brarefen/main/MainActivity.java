@@ -45,7 +45,7 @@ public class MainActivity extends Fragment implements View.OnClickListener,Compo
      private Button btnLogin;
      private TextView tvTitle;
 
-     private MXPreference MPreference;
+     private MXPreference preference;
      
      /** 版本号名称 */
  	private String versionName;
@@ -88,13 +88,13 @@ public class MainActivity extends Fragment implements View.OnClickListener,Compo
  			code=Codeutils.getInstance().createCode();
  			imgYanzheng.setText(code);
  			/** 读取缓存 */
- 			MPreference= new MXPreference();
- 			edAccout.setText(MPreference.getAccount("login_account"));
+ 			preference= new MXPreference();
+ 			edAccout.setText(preference.getAccount("login_account"));
  			edPassWord.setText("147258");
  			/** 获取配置上次登录方式 */
- 			if(MPreference.getLoadPassWordSwitch()){
+ 			if(preference.getLoadPassWordSwitch()){
  				cbreBox.setChecked(true);
- 				edPassWord.setText(MPreference.getPassWord());
+ 				edPassWord.setText(preference.getPassWord());
  			}else{
  				cbreBox.setChecked(false);
  				edPassWord.setText("");
@@ -157,8 +157,8 @@ public class MainActivity extends Fragment implements View.OnClickListener,Compo
 	 * @Description 保存账号密码
 	 */
 	public void saveAccountPWD(){
-		MPreference.setAccount("login_account", edAccout.getText().toString());
-		MPreference.setPassWord(edPassWord.getText().toString());
+		preference.setAccount("login_account", edAccout.getText().toString());
+		preference.setPassWord(edPassWord.getText().toString());
 	}
 	
 	/***
@@ -184,9 +184,9 @@ public class MainActivity extends Fragment implements View.OnClickListener,Compo
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked){
-			MPreference.saveLoadPassWordSwitch(true);
+			preference.saveLoadPassWordSwitch(true);
 		}else{
-			MPreference.saveLoadPassWordSwitch(false);
+			preference.saveLoadPassWordSwitch(false);
 		}
 		
 	}

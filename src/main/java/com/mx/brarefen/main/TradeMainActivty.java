@@ -37,13 +37,13 @@ import com.mx.brarefen.main.update.UpdateManager;
 public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnCheckedChangeListener,
 		View.OnClickListener{
 	/** 登录保存的账号密码 */
-	private MXPreference MPreference;
+	private MXPreference preference;
 	/** 第一个界面 */
-	private Fragment FirstFragment;
+	private Fragment firstFragment;
 	/** 自选 界面 */
 	private Fragment chooseFragment;
 	/** 行情 界面 */
-	private Fragment MarketFragment;
+	private Fragment marketFragment;
 	/** 资讯 界面 */
 	private Fragment newsFragment;
 	/** 登录 界面 */
@@ -60,7 +60,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	/** 显示哪一个界面：10首页 11自选 12行情 13资讯 14交易 */
 	private String show="10";
 	private String goodsName="";
-	private String HolderID="";
+	private String holderID="";
 	/** 搜索 */
 	private TextView txSearch;
 	/** 自选消息提醒 */
@@ -86,13 +86,13 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 		bundle = this.getIntent().getBundleExtra("bundle");
 			if(bundle!=null && bundle.containsKey(MXGLoba.trade_key)){
 				show=bundle.getString(MXGLoba.trade_key);
-				HolderID=bundle.getString("holderID");
+				holderID=bundle.getString("holderID");
 				direc=bundle.getInt("direc");
 			}else{
-				HolderID="";
+				holderID="";
 				direc=0;
 			}
-			MPreference=new MXPreference();
+			preference=new MXPreference();
 		/** 首页 */
 		initShowFragment();	
 	}
@@ -102,15 +102,15 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 			bundle = this.getIntent().getBundleExtra("bundle");
 			if(bundle!=null && bundle.containsKey(MXGLoba.trade_key)){
 				show=bundle.getString(MXGLoba.trade_key);
-				HolderID=bundle.getString("holderID");
+				holderID=bundle.getString("holderID");
 				direc=bundle.getInt("direc");
 				bundle.clear();
 			}else{
-					HolderID="";
+					holderID="";
 					direc=0;
 			}
 			textView.setVisibility(View.INVISIBLE);	
-			MPreference=new MXPreference();
+			preference=new MXPreference();
 			initShowFragment();
 		
 	}
@@ -150,10 +150,10 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 			
 			switch (Integer.parseInt(getShow())) {
 			case 10:
-				if(FirstFragment==null){
-					FirstFragment=new FirstFragment();
+				if(firstFragment==null){
+					firstFragment=new FirstFragment();
 				}
-				changeFragment(FirstFragment);
+				changeFragment(firstFragment);
 				rb_first.setChecked(true);
 				ChangeTitle(getString(R.string.mx_myfirst));
 				changeShow("10");
@@ -168,10 +168,10 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				changeShow("11");
 				break;
 			case 12:
-				if(MarketFragment==null){
-					MarketFragment=new MarketFragment();
+				if(marketFragment==null){
+					marketFragment=new MarketFragment();
 				}
-				changeFragment(MarketFragment);
+				changeFragment(marketFragment);
 				rbMarket.setChecked(true);
 				ChangeTitle(getString(R.string.mx_market));
 				changeShow("12");
@@ -194,9 +194,9 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 					rbTrade.setChecked(true);
 					ChangeTitle(getString(R.string.mx_login_login));
 				}else {
-						if(!HolderID.equals("")){
+						if(!holderID.equals("")){
 								if(tradeBuyFragment==null){
-									tradeBuyFragment=new TradeBuyFragment(direc,HolderID);
+									tradeBuyFragment=new TradeBuyFragment(direc,holderID);
 								}
 								changeFragment(tradeBuyFragment);
 								rbTrade.setChecked(true);
@@ -255,7 +255,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	 * 
 	 */
 	public void ChangeTitle(String name){
-		tradeTitle.setText(name.toString());
+		tradeTitle.setText(name);
 	}
 	
 	/**
@@ -307,20 +307,20 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	public void onCheckedChanged(RadioGroup group, int index) {
 		switch (index) {
 		case R.id.rb_first:
-				if(FirstFragment==null){
-					FirstFragment=new FirstFragment();
+				if(firstFragment==null){
+					firstFragment=new FirstFragment();
 				}
 				ChangeTitle(getString(R.string.mx_myfirst));
-				changeFragment(FirstFragment);
+				changeFragment(firstFragment);
 				show="10";
 				textView.setVisibility(View.GONE);
 			break;
 		case R.id.rb_market:
-				if(MarketFragment==null){
-					MarketFragment=new MarketFragment();
+				if(marketFragment==null){
+					marketFragment=new MarketFragment();
 				}
 				ChangeTitle(getString(R.string.mx_market));
-				changeFragment(MarketFragment);
+				changeFragment(marketFragment);
 				show="12";
 				textView.setVisibility(View.GONE);
 			break;
@@ -416,8 +416,6 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			Intent intent=new Intent();
-			intent.setClass(TradeMainActivty.this,MXService.class);
 			unbindService(serviceConnection);
 			super.handleMessage(msg);
 		}

@@ -27,7 +27,7 @@ public class AboutActivity extends Activity implements View.OnClickListener{
 		
 		initView();
 		initDatas();
-	};
+	}
 	
 	private void initView() {
 		txtitle = (TextView) findViewById(R.id.mx_title);

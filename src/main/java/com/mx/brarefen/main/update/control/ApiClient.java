@@ -14,12 +14,7 @@ public class ApiClient {
      * 检查版本更新
      */
     public static Update checkVersion(Context context) throws Exception {
-        try {
-            InputStream is = HtmlRegexpUtil.getInputStreamByUrl(MXGLoba.HTTP + "/HXAPK/UpdateService1.xml");
-            Update update = Update.parse(is);
-            return update;
-        } catch (Exception e) {
-            throw e;
-        }
+        InputStream is = HtmlRegexpUtil.getInputStreamByUrl(MXGLoba.HTTP + "/HXAPK/UpdateService1.xml");
+        return Update.parse(is);
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class UpdateControl {
 	private UpdateActivtity updateActivtity;
-	private String LogoutUri = MXGLoba.MXURI + "/logoff";
+	private String logoutUri = MXGLoba.MXURI + "/logoff";
 	private RequestQueue queue;
 	private MXPreference mxPreference;
 	
@@ -31,8 +31,8 @@ public class UpdateControl {
 		mxPreference = new MXPreference();
 	}
 	
-	public void Logout(String orginRoom) {
-	    StringRequest loginRequest = new StringRequest(Request.Method.POST, LogoutUri, new Response.Listener<String>() {
+	public void Logout(String userID) {
+	    StringRequest logoutRequest = new StringRequest(Request.Method.POST, logoutUri, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
             	String ret = parseLogoutRsp(s);
@@ -67,8 +67,8 @@ public class UpdateControl {
 		        return headers;
 	          }
 	    };
-	    loginRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-	    queue.add(loginRequest);
+	    logoutRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+	    queue.add(logoutRequest);
 	}
 	
 	public String parseLogoutRsp(String str) {
