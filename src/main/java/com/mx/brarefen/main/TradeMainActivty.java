@@ -22,6 +22,7 @@ import com.mx.brarefen.R;
 import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.global.listeners.OnServiceCallBack;
 import com.mx.brarefen.global.service.MXService;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.main.choice.MyChooseFragment;
 import com.mx.brarefen.main.market.MarketFragment;
 import com.mx.brarefen.main.more.MoreTradeActivity;
@@ -58,7 +59,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	private int direc;
 	private Bundle bundle;
 	/** 显示哪一个界面：10首页 11自选 12行情 13资讯 14交易 */
-	private String show="10";
+	private String show=Emun.MyFirst;
 	private String goodsName="";
 	private String holderID="";
 	/** 搜索 */
@@ -156,7 +157,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				changeFragment(firstFragment);
 				rb_first.setChecked(true);
 				ChangeTitle(getString(R.string.mx_myfirst));
-				changeShow("10");
+				changeShow(Emun.MyFirst);
 				break;
 			case 11:
 				if(chooseFragment==null){
@@ -165,7 +166,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				changeFragment(chooseFragment);
 				rbMyChoose.setChecked(true);
 				ChangeTitle(getString(R.string.mx_mychoose));
-				changeShow("11");
+				changeShow(Emun.MyChoose);
 				break;
 			case 12:
 				if(marketFragment==null){
@@ -174,7 +175,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				changeFragment(marketFragment);
 				rbMarket.setChecked(true);
 				ChangeTitle(getString(R.string.mx_market));
-				changeShow("12");
+				changeShow(Emun.Market);
 				break;
 			case 13:
 				if(newsFragment==null){
@@ -183,7 +184,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				changeFragment(newsFragment);
 				rbNews.setChecked(true);
 				ChangeTitle(this.getString(R.string.mx_news));
-				changeShow("13");
+				changeShow(Emun.News);
 				break;
 			case 14:
 				if(MXApplication.getInstance().getLoginInfo()==null){
@@ -209,7 +210,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 							ChangeTitle(getString(R.string.mx_trade));
 						}
 				}
-				changeShow("14");
+				changeShow(Emun.Trade);
 				break;
 			default:
 				break;
@@ -240,7 +241,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 		MXApplication.getInstance().setUserName(null);
 		Intent intent = new Intent(context, TradeMainActivty.class);
 		Bundle bundle = new Bundle();
-		bundle.putString(MXGLoba.trade_key, "14");
+		bundle.putString(MXGLoba.trade_key, Emun.Trade);
 		intent.putExtra("bundle", bundle);
 		// Started from the application, as a control without a screen does, it needs a task.
 		if (!(context instanceof Activity)) {
@@ -312,7 +313,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				}
 				ChangeTitle(getString(R.string.mx_myfirst));
 				changeFragment(firstFragment);
-				show="10";
+				show=Emun.MyFirst;
 				textView.setVisibility(View.GONE);
 			break;
 		case R.id.rb_market:
@@ -321,7 +322,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				}
 				ChangeTitle(getString(R.string.mx_market));
 				changeFragment(marketFragment);
-				show="12";
+				show=Emun.Market;
 				textView.setVisibility(View.GONE);
 			break;
 		case R.id.rb_mychoose: 
@@ -330,7 +331,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				}
 				ChangeTitle(getString(R.string.mx_mychoose));
 				changeFragment(chooseFragment);
-				show="11";
+				show=Emun.MyChoose;
 				textView.setVisibility(View.GONE);
 			break;
 		case R.id.rb_news:
@@ -339,7 +340,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				}
 				ChangeTitle(getString(R.string.mx_news));
 				changeFragment(newsFragment);
-				show="13";
+				show=Emun.News;
 				textView.setVisibility(View.GONE);
 			break;
 		case R.id.rb_trade:
@@ -357,7 +358,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 					changeFragment(tradeFragment);
 			}
 			rbTrade.setChecked(true);
-			show="14";
+			show=Emun.Trade;
 			break;
 		default:
 			break;
@@ -387,7 +388,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 			changeFragment(tradeFragment);
 			rbTrade.setChecked(true);
 			ChangeTitle(getString(R.string.mx_trade));
-			changeShow("14");
+			changeShow(Emun.Trade);
 			textView.setVisibility(View.GONE);
 			break;
 		default:

@@ -3,10 +3,10 @@ package com.mx.brarefen.global.datas;
 import com.mx.brarefen.global.WriteSocket.BidWrite;
 import com.mx.brarefen.global.WriteSocket.ChartDataWtite;
 import com.mx.brarefen.global.WriteSocket.CodeWrite;
-import com.mx.brarefen.global.WriteSocket.Commidity;
 import com.mx.brarefen.global.WriteSocket.DetailsWrite;
 import com.mx.brarefen.global.WriteSocket.KDetailsWrite;
 import com.mx.brarefen.global.WriteSocket.KlineWrite;
+import com.mx.brarefen.global.utils.Emun;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class SendMessageContent extends MXData {
         try {
             // Command 0x15. writeUTF throws NullPointerException on a null market ID or code, and
             // that exception is not caught here.
-            out.writeByte(0x15);
+            out.writeByte(Emun.KlineDataCmd);
             out.writeUTF(klineWrite.getMarketID());
             out.writeUTF(klineWrite.getCode());
             out.writeInt(klineWrite.getType());
@@ -143,7 +143,7 @@ public class SendMessageContent extends MXData {
             // Command 0x16 has the same field layout as command 7 in makeDetailsBytes. Here the
             // byte, the two longs and the string are fixed to 0, -1, 50 and an empty UTF string
             // (two zero length bytes).
-            out.writeByte(0x16);
+            out.writeByte(Emun.KlineDetailsCmd);
             out.writeUTF(kdetailsWrite.getMarketID());
             out.writeUTF(kdetailsWrite.getCode());
             out.writeByte(0x00);
@@ -161,7 +161,7 @@ public class SendMessageContent extends MXData {
         try {
             // The table size written next is always 1, so exactly one code, "0", market ID triple
             // follows.
-            out.writeByte(0x04);
+            out.writeByte(Emun.MarketCmd);
             out.writeByte(0x01);
             // 码表大小1
             out.writeInt(1);
@@ -186,7 +186,7 @@ public class SendMessageContent extends MXData {
         try {
             // A complete request on its own: it ends with the 13 end byte and list request int 0.
             // Sort and order values keep only their low 8 bits.
-            out.writeByte(5);
+            out.writeByte(Emun.BidDataCmd);
             out.writeByte(bidWrite.getSortby());
             out.writeByte(bidWrite.getIsDesc());
             out.writeInt(bidWrite.getStart());
@@ -208,7 +208,7 @@ public class SendMessageContent extends MXData {
         try {
             // Writes no end byte. Callers such as makeKLineBytes must append 13 and the request
             // int themselves.
-            out.writeByte(6);
+            out.writeByte(Emun.ChartTimeCmd);
             // 代码个数
             out.writeByte(wtite.getCommidLength());
             out.writeByte(wtite.getMark());
@@ -217,8 +217,8 @@ public class SendMessageContent extends MXData {
                 // getCommidLength must not exceed the list size, or get(i) throws
                 // IndexOutOfBoundsException. The count byte keeps only the low 8 bits, so the list
                 // must stay at or below 255 entries to match it.
-                out.writeUTF(((Commidity) wtite.getCommidities().get(i)).getCode());
-                out.writeUTF(((Commidity) wtite.getCommidities().get(i)).getMarketID());
+                out.writeUTF(wtite.getCommidities().get(i).getCode());
+                out.writeUTF(wtite.getCommidities().get(i).getMarketID());
                 out.writeByte(1);
             }
             // 图表类型
@@ -245,14 +245,14 @@ public class SendMessageContent extends MXData {
         // counts and lists follow the same rules as makeChartBytes.
         try {
             // 图表命令
-            out.writeByte(6);
+            out.writeByte(Emun.ChartTimeCmd);
             // 代码个数
             out.writeByte(wtite.getCommidLength());
             out.writeByte(wtite.getMark());
             // 循环代码和交易所
             for (int i = 0; i < wtite.getCommidLength(); i++) {
-                out.writeUTF(((Commidity) wtite.getCommidities().get(i)).getCode());
-                out.writeUTF(((Commidity) wtite.getCommidities().get(i)).getMarketID());
+                out.writeUTF(wtite.getCommidities().get(i).getCode());
+                out.writeUTF(wtite.getCommidities().get(i).getMarketID());
                 out.writeByte(1);
             }
             // 图表类型
@@ -262,7 +262,7 @@ public class SendMessageContent extends MXData {
             out.writeInt(wtite.getTime());
 
             // 成交明细命令
-            out.writeByte(7);
+            out.writeByte(Emun.DetailsCmd);
             out.writeUTF(detailsWrite.getMarketID());
             out.writeUTF(detailsWrite.getCode());
             out.writeByte(detailsWrite.getType());
@@ -284,7 +284,7 @@ public class SendMessageContent extends MXData {
         try {
             // Detail command 7 with no end byte, meant to be followed by other commands or a
             // terminator.
-            out.writeByte(7);
+            out.writeByte(Emun.DetailsCmd);
             out.writeUTF(detailsWrite.getMarketID());
             out.writeUTF(detailsWrite.getCode());
             out.writeByte(detailsWrite.getType());
@@ -304,7 +304,7 @@ public class SendMessageContent extends MXData {
             final DataOutputStream out) {
         try {
             // The heartbeat is a single zero byte with no end byte or request int.
-            out.writeByte(0);
+            out.writeByte(Emun.HeartCmd);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -313,8 +313,7 @@ public class SendMessageContent extends MXData {
     public byte[] StringToByteArr(String str) {
         // Uses the platform default charset. ASCII digits such as "600001" give one byte each, 6
         // in all.
-        byte[] b = str.getBytes();
-        return b;
+        return str.getBytes();
     }
 
     protected static char[] encodeHex(final byte[] data,

@@ -1,9 +1,9 @@
 package com.mx.brarefen.global.tcp;
 
-import com.mx.brarefen.global.datas.PushTcpData;
 import com.mx.brarefen.global.datas.SendMessageContent;
 import com.mx.brarefen.global.listeners.MXSocketListener;
 import com.mx.brarefen.global.socket.BidData;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.global.utils.MessageUtils;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.market.datas.MarketDate;
@@ -159,14 +159,14 @@ public class MXSocket implements MXSocketListener {
 			public void run() {
 				try {
 					switch (index) {
-					case 5:
+					case Emun.BidDataCmd:
 						writeBidMessage(sendMessageContent);
 						break;
-					case 6:
+					case Emun.ChartTimeCmd:
 						writeMessage(sendMessageContent, bidData);
 						break;
 
-					case 21:
+					case Emun.KlineDataCmd:
 						writeKChartMessage(sendMessageContent, bidData, type);
 						break;
 					}
@@ -190,7 +190,7 @@ public class MXSocket implements MXSocketListener {
 				outputStream = socket.getOutputStream();
 				DataOutputStream dataOutputStream = new DataOutputStream(
 						new BufferedOutputStream(outputStream));
-				dataOutputStream.writeByte(0);
+				dataOutputStream.writeByte(Emun.HeartCmd);
 				dataOutputStream.flush();
 			}
 			else {
@@ -472,7 +472,6 @@ public class MXSocket implements MXSocketListener {
 	public synchronized void byteMessage(DataInputStream dataInputStream) {
 		try {
 			int command;
-			new PushTcpData();
 
 			// Each message starts with a one-byte command that picks its parser. A parser must
 			// consume exactly its payload, because the next byte read is taken as the next
@@ -482,24 +481,24 @@ public class MXSocket implements MXSocketListener {
 				// readByte is signed, so commands range from -128 to 127.
 				command = dataInputStream.readByte();
 				switch (command) {
-				case 6:
+				case Emun.ChartTimeCmd:
 					messageHandle.chartData(dataInputStream);
 					break;
-				case 5:// 推送高低排名， 返回 HighLowPrice 数据集合
+				case Emun.BidDataCmd:// 推送高低排名， 返回 HighLowPrice 数据集合
 					messageHandle.PriceRank(dataInputStream);
 					break;
-				case 7:// 推送分时走势， 返回 MinData 类的集合， 由
+				case Emun.DetailsCmd:// 推送分时走势， 返回 MinData 类的集合， 由
 						// MarketID 类组成的数组
 					messageHandle.DetailsData(dataInputStream);
 					break;
-				case 4:// 推送所属市场代码、商品名称/返回存放在MarketInfo数据类中
+				case Emun.MarketCmd:// 推送所属市场代码、商品名称/返回存放在MarketInfo数据类中
 					messageHandle.bidMarket(dataInputStream);
 					break;
 
-				case 8:
+				case Emun.TradeTimeCmd:
 					messageHandle.MarketTime(dataInputStream);
 					break;
-				case 9:
+				case Emun.MarketDateCmd:
 
 					// Command 9 payload is a market id from readUTF (two-byte length, then
 					// modified UTF-8), then date and time as ints.
@@ -508,10 +507,10 @@ public class MXSocket implements MXSocketListener {
 					marketDate.setDate(dataInputStream.readInt());
 					marketDate.setTime(dataInputStream.readInt());
 					break;
-				case 22:
+				case Emun.KlineDetailsCmd:
 					messageHandle.KDetailsDatas(dataInputStream);
 					break;
-				case 21:
+				case Emun.KlineDataCmd:
 					messageHandle.KLineDatas(dataInputStream);
 					break;
 
@@ -526,7 +525,7 @@ public class MXSocket implements MXSocketListener {
 	}
 
 	// 打印流字节内容
-	public void pritStream(InputStream inputStream) {
+	public void printStream(InputStream inputStream) {
 		try {
 			// Consumes every byte currently buffered, so those bytes never reach byteMessage.
 			buffer = new byte[inputStream.available()];

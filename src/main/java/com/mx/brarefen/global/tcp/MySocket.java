@@ -7,8 +7,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 public class MySocket extends Socket {
-    public MySocket(String s, int i) throws UnknownHostException, IOException {
-        super(s, i);
+    public MySocket(String host, int port) throws UnknownHostException, IOException {
+        super(host, port);
 
     }
 
@@ -16,24 +16,24 @@ public class MySocket extends Socket {
         super(proxy);
     }
 
-    public MySocket(InetAddress inetAddress, int i) throws IOException {
-        super(inetAddress, i);
+    public MySocket(InetAddress address, int port) throws IOException {
+        super(address, port);
     }
 
-    public MySocket(InetAddress inetAddress, int i, boolean b) throws IOException {
-        super(inetAddress, i, b);
+    public MySocket(InetAddress host, int port, boolean stream) throws IOException {
+        super(host, port, stream);
     }
 
-    public MySocket(String s, int i, boolean b) throws IOException {
-        super(s, i, b);
+    public MySocket(String host, int port, boolean stream) throws IOException {
+        super(host, port, stream);
     }
 
-    public MySocket(InetAddress inetAddress, int i, InetAddress inetAddress1, int i1) throws IOException {
-        super(inetAddress, i, inetAddress1, i1);
+    public MySocket(InetAddress address, int port, InetAddress localAddr, int localPort) throws IOException {
+        super(address, port, localAddr, localPort);
     }
 
-    public MySocket(String s, int i, InetAddress inetAddress, int i1) throws IOException {
-        super(s, i, inetAddress, i1);
+    public MySocket(String host, int port, InetAddress localAddr, int localPort) throws IOException {
+        super(host, port, localAddr, localPort);
     }
 
 

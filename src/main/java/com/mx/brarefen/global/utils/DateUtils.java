@@ -47,8 +47,7 @@ public class DateUtils {
     public static String getCurrentTimeHMS() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -130,7 +129,7 @@ public class DateUtils {
         // The date is always tomorrow by the device clock, whatever time is passed.
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(mDateTime);
-        calendar.add(calendar.DATE, 1);// 把日期往后增加一天,整数往后推,负数往前移动
+        calendar.add(Calendar.DATE, 1);// 把日期往后增加一天,整数往后推,负数往前移动
         mDateTime = calendar.getTime(); // 这个时间就是日期往后推一天的结果
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         StringBuffer sb = new StringBuffer();

@@ -54,19 +54,18 @@ public class Utils
 		{			
 			return info.getMacAddress();
 		}else{
-			String uuid = UUID.randomUUID().toString();
-			return uuid;
+			return UUID.randomUUID().toString();
 		}
 	}
 
-	public static NumberFormat getNumberFormat(int Min)
+	public static NumberFormat getNumberFormat(int digits)
 	{
 		// Minimum and maximum fraction digits are equal, so 2 turns 3.1 into "3.10". Grouping is
 		// off, and the decimal separator follows the default locale.
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setGroupingUsed(false);
-		nf.setMaximumFractionDigits(Min);
-		nf.setMinimumFractionDigits(Min);
+		nf.setMaximumFractionDigits(digits);
+		nf.setMinimumFractionDigits(digits);
 		return nf;
 	}
 
@@ -76,7 +75,7 @@ public class Utils
 		// code throws.
 		if (code.startsWith("00"))
 		{
-			return code.substring(2, code.length());
+			return code.substring(2);
 		} else
 		{
 			return code;
@@ -84,27 +83,27 @@ public class Utils
 	}
 
 	/**
-	 * BidDatas的数据处理：用自选数据中同代码商品的名称更新行情列表中的商品名称
+	 * bidDatas的数据处理：用自选数据中同代码商品的名称更新行情列表中的商品名称
 	 * 
-	 * @param BidDatas
+	 * @param bidDatas
 	 * @return
 	 */
-	public static ArrayList<BidData> getHASBidDatas(ArrayList<BidData> BidDatas)
+	public static ArrayList<BidData> getHASBidDatas(ArrayList<BidData> bidDatas)
 	{
 		// Every stopwatch is checked against every bid. If codes repeat, the last matching name
 		// wins. The passed list is changed in place and returned.
-		ArrayList<StopWatch> HASdatas = MXApplication.getInstance().getStopWatchs();
-		for (int i = 0; i < BidDatas.size(); i++)
+		ArrayList<StopWatch> stopWatchs = MXApplication.getInstance().getStopWatchs();
+		for (int i = 0; i < bidDatas.size(); i++)
 		{
-			for (int j = 0; j < HASdatas.size(); j++)
+			for (int j = 0; j < stopWatchs.size(); j++)
 			{
-				if (BidDatas.get(i).getCode().equals(HASdatas.get(j).getCode()))
+				if (bidDatas.get(i).getCode().equals(stopWatchs.get(j).getCode()))
 				{
-					BidDatas.get(i).setBidName(HASdatas.get(j).getName());
+					bidDatas.get(i).setBidName(stopWatchs.get(j).getName());
 				}
 			}
 		}
-		return BidDatas;
+		return bidDatas;
 	}
 
 	/**
@@ -118,45 +117,43 @@ public class Utils
 	{
 		// Little-endian: bytes 01 02 00 00 at offset give 0x0201 = 513. src needs at least
 		// offset+4 bytes. The masks keep sign extension of each byte out of the result.
-		int value;
-		value = (int) ((src[offset] & 0xFF) | ((src[offset + 1] << 8) & 0xFF00) | ((src[offset + 2] << 16) & 0xFF0000) | ((src[offset + 3] << 24) & 0xFF000000));
-		return value;
+		return (src[offset] & 0xFF) | ((src[offset + 1] << 8) & 0xFF00) | ((src[offset + 2] << 16) & 0xFF0000) | ((src[offset + 3] << 24) & 0xFF000000);
 	}
 
 	/**
 	 * 
 	 * @param todouble
-	 * @param Round
+	 * @param round
 	 *            ：需要保留的精确位数
 	 * @return ：转换为String类型
 	 */
-	public static String roundNum(double todouble, int Round)
+	public static String roundNum(double todouble, int round)
 	{
-		// Any Round outside 0..4 falls back to five decimals. DecimalFormat rounds half-even, so
-		// with Round 0, 2.5 gives "2" and 1.5 gives "2".
-		String Patter = "0.00000";
-		switch (Round)
+		// Any round outside 0..4 falls back to five decimals. DecimalFormat rounds half-even, so
+		// with round 0, 2.5 gives "2" and 1.5 gives "2".
+		String pattern = "0.00000";
+		switch (round)
 		{
 		case 0:
-			Patter = "0";
+			pattern = "0";
 			break;
 		case 1:
-			Patter = "0.0";
+			pattern = "0.0";
 			break;
 		case 2:
-			Patter = "0.00";
+			pattern = "0.00";
 			break;
 		case 3:
-			Patter = "0.000";
+			pattern = "0.000";
 			break;
 		case 4:
-			Patter = "0.0000";
+			pattern = "0.0000";
 			break;
 
 		default:
 			break;
 		}
-		DecimalFormat df = new DecimalFormat(Patter, new DecimalFormatSymbols(Locale.US));
+		DecimalFormat df = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
 
 		return df.format(todouble);
 	}
@@ -172,11 +169,11 @@ public class Utils
 	/**
 	 * 
 	 * @param tostr
-	 * @param Round
+	 * @param round
 	 *            ：需要保留的精确位数
 	 * @return ：转换为String类型
 	 */
-	public static String roundNum(String tostr, int Round)
+	public static String roundNum(String tostr, int round)
 	{
 		// Empty input is returned unchanged. Other non-numeric text, or null, throws from
 		// parseDouble.
@@ -184,129 +181,128 @@ public class Utils
 		{
 			return tostr;
 		}
-		String Patter = "0.00000";
-		switch (Round)
+		String pattern = "0.00000";
+		switch (round)
 		{
 		case 0:
-			Patter = "0";
+			pattern = "0";
 			break;
 		case 1:
-			Patter = "0.0";
+			pattern = "0.0";
 			break;
 		case 2:
-			Patter = "0.00";
+			pattern = "0.00";
 			break;
 		case 3:
-			Patter = "0.000";
+			pattern = "0.000";
 			break;
 		case 4:
-			Patter = "0.0000";
+			pattern = "0.0000";
 			break;
 
 		default:
 			break;
 		}
-		DecimalFormat df = new DecimalFormat(Patter, new DecimalFormatSymbols(Locale.US));
-		double f = Double.parseDouble(tostr);
-		return df.format(f);
+		DecimalFormat df = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
+		return df.format(Double.parseDouble(tostr));
 	}
 
 	public static String getOrderState(int orderstate)
 	{
-		String OrderState = "";
+		String orderState = "";
 		// Codes outside 1..7 give an empty string.
 		switch (orderstate)
 		{
 		case 1:
-			OrderState = MXApplication.getInstance().getString(R.string.ever_undo);
+			orderState = MXApplication.getInstance().getString(R.string.ever_undo);
 			break;
 		case 2:
-			OrderState = MXApplication.getInstance().getString(R.string.some_order);
+			orderState = MXApplication.getInstance().getString(R.string.some_order);
 			break;
 		case 3:
-			OrderState = MXApplication.getInstance().getString(R.string.all_order);
+			orderState = MXApplication.getInstance().getString(R.string.all_order);
 			break;
 		case 4:
-			OrderState = MXApplication.getInstance().getString(R.string.cancling_order);
+			orderState = MXApplication.getInstance().getString(R.string.cancling_order);
 			break;
 		case 5:
-			OrderState = MXApplication.getInstance().getString(R.string.all_cancel_order);
+			orderState = MXApplication.getInstance().getString(R.string.all_cancel_order);
 			break;
 		case 6:
-			OrderState = MXApplication.getInstance().getString(R.string.cancel_order_success);
+			orderState = MXApplication.getInstance().getString(R.string.cancel_order_success);
 			break;
 		case 7:
-			OrderState = MXApplication.getInstance().getString(R.string.cancel_order_false);
+			orderState = MXApplication.getInstance().getString(R.string.cancel_order_false);
 			break;
 		default:
 			break;
 		}
-		return OrderState;
+		return orderState;
 	}
 
 	public static String getGoldDirec(int orderstate)
 	{
-		String OrderState = "";
+		String orderState = "";
 		switch (orderstate)
 		{
 		// Several codes share each label. Any unlisted code gives an empty string.
 		case 102:
 		case 104:
 		case 109:
-			OrderState = MXApplication.getInstance().getString(R.string.mx_in_gold);
+			orderState = MXApplication.getInstance().getString(R.string.mx_in_gold);
 			break;
 		case 101:
 		case 103:
 		case 110:
 		case 113:
 		case 114:
-			OrderState = MXApplication.getInstance().getString(R.string.mx_out_gold);
+			orderState = MXApplication.getInstance().getString(R.string.mx_out_gold);
 			break;
 		default:
 			break;
 		}
-		return OrderState;
+		return orderState;
 	}
 
 	public static String getGoldStatus(int orderstate)
 	{
-		String OrderState = "";
+		String orderState = "";
 		switch (orderstate)
 		{
 		// 0, 1 and 2 all show as in progress.
 		case 0:
 		case 1:
 		case 2:
-			OrderState = MXApplication.getInstance().getString(R.string.mx_gold_solving);
+			orderState = MXApplication.getInstance().getString(R.string.mx_gold_solving);
 			break;
 		case 3:
-			OrderState = MXApplication.getInstance().getString(R.string.mx_gold_sucess);
+			orderState = MXApplication.getInstance().getString(R.string.mx_gold_sucess);
 			break;
 		case 4:
-			OrderState = MXApplication.getInstance().getString(R.string.mx_gold_false);
+			orderState = MXApplication.getInstance().getString(R.string.mx_gold_false);
 			break;
 
 		default:
 			break;
 		}
-		return OrderState;
+		return orderState;
 	}
 
 	public static String getOrderDir(int direction)
 	{
-		String OrderDirec = "";
+		String orderDirec = "";
 		switch (direction)
 		{
 		case 1:
-			OrderDirec = MXApplication.getInstance().getString(R.string.bid_order_buy);
+			orderDirec = MXApplication.getInstance().getString(R.string.bid_order_buy);
 			break;
 		case 2:
-			OrderDirec = MXApplication.getInstance().getString(R.string.bid_order_sale);
+			orderDirec = MXApplication.getInstance().getString(R.string.bid_order_sale);
 			break;
 		default:
 			break;
 		}
-		return OrderDirec;
+		return orderDirec;
 	}
 
 	public static String roundbili(double str)
@@ -314,14 +310,13 @@ public class Utils
 		// The input is a fraction: 0.1234 gives "12.34%" in most locales.
 		NumberFormat n = NumberFormat.getPercentInstance();
 		n.setMaximumFractionDigits(2); // 百分比小数点后的位数
-		String result = n.format(str);
-		return result;
+		return n.format(str);
 	}
 
-	public static int getUpSizeBack(float UpSize)
+	public static int getUpSizeBack(float upSize)
 	{
 		// Zero uses red, matching getPriceBack.
-		if (UpSize >= 0f)
+		if (upSize >= 0f)
 		{
 			return R.drawable.list_red;
 		} else

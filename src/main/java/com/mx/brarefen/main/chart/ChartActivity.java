@@ -40,6 +40,7 @@ import com.mx.brarefen.global.socket.KLineMinute;
 import com.mx.brarefen.global.socket.MinDataV;
 import com.mx.brarefen.global.socket.TradeTime;
 import com.mx.brarefen.global.utils.DateUtils;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.global.utils.LogUtils;
 import com.mx.brarefen.global.utils.Utils;
 import com.mx.brarefen.main.MXApplication;
@@ -425,14 +426,14 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	private void sendMessage() {
 	SendMessageContent content = new SendMessageContent();
 	if(MXApplication.getInstance().getMxSocket()!=null){
-		MXApplication.getInstance().getMxSocket().sendSomeMessage(content, bidData, 6, getMinuteValue(getCurrentTabText()));
+		MXApplication.getInstance().getMxSocket().sendSomeMessage(content, bidData, Emun.ChartTimeCmd, getMinuteValue(getCurrentTabText()));
 		}
 	}
 
 	private void SendKMessage() {
 		SendMessageContent content = new SendMessageContent();
 		if(MXApplication.getInstance().getMxSocket()!=null){
-			MXApplication.getInstance().getMxSocket().sendSomeMessage(content, bidData, 21, getMinuteValue(getCurrentTabText()));
+			MXApplication.getInstance().getMxSocket().sendSomeMessage(content, bidData, Emun.KlineDataCmd, getMinuteValue(getCurrentTabText()));
 			}		
 	}
 
@@ -2463,12 +2464,12 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			onQueryChartData(code, getCurrentTabText(), 1);
 			break;
 		case R.id.mx_chart_open:
-			// Both trade buttons open TradeMainActivty with trade key "14". direc 0 carries the
+			// Both trade buttons open TradeMainActivty with trade key Emun.Trade. direc 0 carries the
 			// instrument code; direc 1 carries the held commodity ID.
 			Intent intent = new Intent(ChartActivity.this,
 					TradeMainActivty.class);
 			Bundle bundle = new Bundle();
-			bundle.putString(MXGLoba.trade_key, "14");
+			bundle.putString(MXGLoba.trade_key, Emun.Trade);
 			bundle.putInt("direc", 0);
 			bundle.putString("holderID", code);
 			intent.putExtra("bundle", bundle);
@@ -2483,7 +2484,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			Intent intent1 = new Intent(ChartActivity.this,
 					TradeMainActivty.class);
 			Bundle bundle1 = new Bundle();
-			bundle1.putString(MXGLoba.trade_key, "14");
+			bundle1.putString(MXGLoba.trade_key, Emun.Trade);
 			bundle1.putInt("direc", 1); 
 			bundle1.putString("holderID", isHavePosition(code));
 			intent1.putExtra("bundle", bundle1);

@@ -21,6 +21,7 @@ import com.mx.brarefen.global.datas.MessageEvent;
 import com.mx.brarefen.global.datas.SendMessageContent;
 import com.mx.brarefen.global.socket.BidData;
 import com.mx.brarefen.global.socket.StopWatch;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.chart.ChartActivity;
 import com.mx.brarefen.main.choice.control.ChooseAdapter;
@@ -78,7 +79,7 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 		SendMessageContent ding = new SendMessageContent();
 		if (MXApplication.getInstance().getMxSocket() != null) {
 			MXApplication.getInstance().getMxSocket()
-					.sendSomeMessage(ding, null, 5, 0);
+					.sendSomeMessage(ding, null, Emun.BidDataCmd, 0);
 		}
 		tradeCodeAndName = mxPreference.getChoicePreference(MXApplication
 				.getInstance().getUserName());
@@ -140,7 +141,7 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 		SendMessageContent ding = new SendMessageContent();
 		if (MXApplication.getInstance().getMxSocket() != null) {
 			MXApplication.getInstance().getMxSocket()
-					.sendSomeMessage(ding, null, 5, 0);
+					.sendSomeMessage(ding, null, Emun.BidDataCmd, 0);
 		}
 		MessageingManager.getInstance().unRegiter(this);
 		
@@ -180,7 +181,7 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 		Intent intent = new Intent(getActivity(), ChartActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("pid", data.getCode());
-		bundle.putString("show", "11");
+		bundle.putString("show", Emun.MyChoose);
 		intent.putExtra("bundle", bundle);
 		// If a ChartActivity is already in the task, the activities above it are closed and not
 		// stacked again.

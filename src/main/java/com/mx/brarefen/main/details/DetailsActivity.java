@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mx.brarefen.R;
 import com.mx.brarefen.global.MXGLoba;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.main.BaseActivity;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
@@ -105,7 +106,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             case R.id.btn_tomarket:
                 Intent mBtnIntent = new Intent(DetailsActivity.this, TradeMainActivty.class);
                 Bundle bundle = new Bundle();
-                bundle.putString(MXGLoba.trade_key, "12");
+                bundle.putString(MXGLoba.trade_key, Emun.Market);
                 // The extras sit inside a nested Bundle stored under "bundle", not directly on the
                 // Intent, so the receiving screen has to read them from there.
                 mBtnIntent.putExtra("bundle", bundle);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mx.brarefen.R;
 import com.mx.brarefen.global.MXGLoba;
 import com.mx.brarefen.global.socket.StopWatch;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.main.BaseActivity;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
@@ -111,7 +112,7 @@ public class HolderPostionActivity extends BaseActivity implements
 			// extras.
 			bundle.putString("holderID", holderID);
 			bundle.putInt("direc", 1);
-			bundle.putString(MXGLoba.trade_key, "14");
+			bundle.putString(MXGLoba.trade_key, Emun.Trade);
 			intent.putExtra("bundle", bundle);
 			startActivity(intent);
 			break;

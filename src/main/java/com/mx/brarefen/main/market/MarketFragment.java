@@ -19,6 +19,7 @@ import com.mx.brarefen.global.datas.MessageEvent;
 import com.mx.brarefen.global.datas.SendMessageContent;
 import com.mx.brarefen.global.socket.BidData;
 import com.mx.brarefen.global.socket.StopWatch;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.chart.ChartActivity;
@@ -79,7 +80,7 @@ public class MarketFragment extends MyMxFragment implements OnMessageListener, A
 			// With no socket the request is skipped, and the list shows whatever bid data the
 			// application already holds.
 			MXApplication.getInstance().getMxSocket()
-					.sendSomeMessage(send, null, 5, 0);
+					.sendSomeMessage(send, null, Emun.BidDataCmd, 0);
 		}
 		bidDatas = MXApplication.getInstance().getBidDatas();
 		stopWatchs = MXApplication.getInstance().getStopWatchs();
@@ -164,7 +165,7 @@ public class MarketFragment extends MyMxFragment implements OnMessageListener, A
 		if (MXApplication.getInstance().getMxSocket() != null)
 		{
 			MXApplication.getInstance().getMxSocket()
-					.sendSomeMessage(send, null, 5, 0);
+					.sendSomeMessage(send, null, Emun.BidDataCmd, 0);
 		}
 	}
 	@Override
@@ -174,7 +175,7 @@ public class MarketFragment extends MyMxFragment implements OnMessageListener, A
 		Intent intent = new Intent(getActivity(),ChartActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("pid", data.getCode());
-		bundle.putString("show", "12");
+		bundle.putString("show", Emun.Market);
 		intent.putExtra("bundle", bundle);
 		// 这里是标示清除栈
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

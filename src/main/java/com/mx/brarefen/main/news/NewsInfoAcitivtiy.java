@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mx.brarefen.R;
 import com.mx.brarefen.global.MXGLoba;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.TradeMainActivty;
 import com.mx.brarefen.main.news.datas.NewsInfo;
@@ -73,11 +74,11 @@ public class NewsInfoAcitivtiy extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.mx_back_settings) {
-			// Returns to TradeMainActivty with trade_key "13". CLEAR_TOP finishes the activities
+			// Returns to TradeMainActivty with trade_key Emun.News. CLEAR_TOP finishes the activities
 			// stacked above an existing instance.
 			Intent intent = new Intent(NewsInfoAcitivtiy.this,TradeMainActivty.class);
 			Bundle bundle = new Bundle();
-			bundle.putString(MXGLoba.trade_key, "13");
+			bundle.putString(MXGLoba.trade_key, Emun.News);
 			intent.putExtra("bundle", bundle);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			NewsInfoAcitivtiy.this.startActivity(intent);

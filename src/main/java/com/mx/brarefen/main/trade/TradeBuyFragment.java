@@ -32,6 +32,7 @@ import com.mx.brarefen.global.socket.MinDataV;
 import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.global.socket.TradeTime;
 import com.mx.brarefen.global.utils.DateUtils;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.global.utils.Utils;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.view.DialogManager;
@@ -823,7 +824,7 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
         SendMessageContent content=new SendMessageContent();
         if (MXApplication.getInstance().getMxSocket()!=null)
         {
-            MXApplication.getInstance().getMxSocket().sendSomeMessage(content, bidData, 6, 0);
+            MXApplication.getInstance().getMxSocket().sendSomeMessage(content, bidData, Emun.ChartTimeCmd, 0);
         }
     }
 
