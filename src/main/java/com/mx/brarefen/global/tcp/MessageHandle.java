@@ -16,6 +16,7 @@ import com.mx.brarefen.global.socket.StopWatch;
 import com.mx.brarefen.global.socket.TradeMarket;
 import com.mx.brarefen.global.socket.TradeTime;
 import com.mx.brarefen.global.socket.Versions;
+import com.mx.brarefen.global.utils.Emun;
 import com.mx.brarefen.global.utils.Utils;
 import com.mx.brarefen.main.MXApplication;
 import com.mx.brarefen.main.chart.data.ChartData;
@@ -34,7 +35,7 @@ public class MessageHandle {
         short length = inputStream.readShort();
         String version = utfToString(inputStream, length);
         versions.setVersion(version);
-        PostMessage(2);
+        PostMessage(Emun.VersionCmd);
     }
 
     public void StopWatchs(DataInputStream inputStream) throws IOException {
@@ -72,7 +73,7 @@ public class MessageHandle {
             stopWatches.add(stopWatch);
         }
 
-        PostMessage(3);
+        PostMessage(Emun.WatchsCmd);
     }
 
     /**
@@ -190,7 +191,7 @@ public class MessageHandle {
             markets.put(product.getCode(), product);
         }
         MXApplication.getInstance().setMapMarket(markets);
-        PostMessage(4);
+        PostMessage(Emun.MarketCmd);
     }
 
     public void PriceRank(DataInputStream inputStream) throws IOException {
@@ -286,7 +287,7 @@ public class MessageHandle {
         // Every entry, new or replaced, carries its name from the product table.
         Utils.getHASBidDatas(bidDatas);
         MXApplication.getInstance().setBidDatas(bidDatas);
-        PostMessage(5);
+        PostMessage(Emun.BidDataCmd);
     }
 
     public void chartData(DataInputStream inputStream) throws IOException {
@@ -315,7 +316,7 @@ public class MessageHandle {
         chartData.setMinDataVs(minDataVs);
 
         MXApplication.getInstance().setChartDatas(chartData);
-        PostMessage(6);
+        PostMessage(Emun.ChartTimeCmd);
     }
 
     public void DetailsData(DataInputStream inputStream) throws IOException {
@@ -351,7 +352,7 @@ public class MessageHandle {
         detailsall.setBillDataVs(billDataVs);
 
         MXApplication.getInstance().setDetailsall(detailsall);
-        PostMessage(7);
+        PostMessage(Emun.DetailsCmd);
     }
 
     public void MarketTime(DataInputStream inputStream) throws IOException {
@@ -382,7 +383,7 @@ public class MessageHandle {
             tradeTimes.add(tradeTime);
         }
         MXApplication.getInstance().setTradeTimes(tradeTimes);
-        PostMessage(8);
+        PostMessage(Emun.TradeTimeCmd);
     }
 
     public void KLineDatas(DataInputStream inputStream) throws IOException {
@@ -412,7 +413,7 @@ public class MessageHandle {
         kLineMinute.setkLineDatas(chartDatas);
 
         MXApplication.getInstance().setkLineMinute(kLineMinute);
-        PostMessage(21);
+        PostMessage(Emun.KlineDataCmd);
     }
 
     public void KLineGZIPDatas(DataInputStream inputStream) throws IOException {
@@ -435,7 +436,7 @@ public class MessageHandle {
         kLineMinute.setkLineDatas(chartDatas);
 
         MXApplication.getInstance().setKlineGizMinute(kLineMinute);
-        PostMessage(23);
+        PostMessage(Emun.KlineDataGzip);
     }
 
     public void KDetailsDatas(DataInputStream inputStream) throws IOException {
@@ -471,7 +472,7 @@ public class MessageHandle {
         }
         kDetailsData.setBillDataVOs(billDataVOs);
         MXApplication.getInstance().setkDetailsData(kDetailsData);
-        PostMessage(22);
+        PostMessage(Emun.KlineDetailsCmd);
     }
 
     /**

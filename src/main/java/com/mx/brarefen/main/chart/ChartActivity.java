@@ -2596,12 +2596,12 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		// Replies are handled per retCode. 6 is the time-share data and 21 the K-line reply; each
 		// is ignored unless it is for this code. 23 re-parses, 4 refreshes the price header, and
 		// 22 carries trade details. Parsing and drawing for 6 and 23 are posted to the handler.
-		if(event.getRetCode()==6){
+		if(event.getRetCode() == Emun.ChartTimeCmd){
 			this.chartDataV = MXApplication.getInstance().getChartDatas();
 			if(chartDataV.getCode().equals(code)){
 			onloadDatas();
 			}
-		}else if(event.getRetCode()==21){
+		}else if(event.getRetCode() == Emun.KlineDataCmd){
 			this.kLineMinute= MXApplication.getInstance().getkLineMinute();
 			if(kLineMinute==null) return;
 			// Only a reply for the current tab's source bar length starts the history fetch, from
@@ -2610,11 +2610,11 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 				onHttpSocket("" + (int) kLineMinute.getStarpage());
 				System.out.println("请求成功");
 			} 
-		}else if(event.getRetCode()== 23){	
+		}else if(event.getRetCode() == Emun.KlineDataGzip){	
 			onloadDatas();
-		}else if(event.getRetCode()==4){
+		}else if(event.getRetCode() == Emun.MarketCmd){
 			SetTopData();
-		}else if(event.getRetCode()==22){
+		}else if(event.getRetCode() == Emun.KlineDetailsCmd){
 			this.kDetailsData = MXApplication.getInstance().getkDetailsData();
 			if(kDetailsData==null) return ;
 			if(kDetailsData.getCode().equals(code)){

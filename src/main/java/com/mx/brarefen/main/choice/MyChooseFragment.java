@@ -94,12 +94,12 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 	}
 	private BidWrite getBidWriteda() {
 
-		BidWrite buWrite = new BidWrite();
-		buWrite.setSortby((byte) 0);
-		buWrite.setIsDesc((byte) 0);
-		buWrite.setStart(1);
-		buWrite.setEnd(30);
-		return buWrite;
+		BidWrite bidWrite = new BidWrite();
+		bidWrite.setSortby((byte) 0);
+		bidWrite.setIsDesc((byte) 0);
+		bidWrite.setStart(1);
+		bidWrite.setEnd(30);
+		return bidWrite;
 	}
 	/**
 	 * Copies the name from each stopwatch onto the bid with the same code. Bids without a match
@@ -124,7 +124,7 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 		myChooseDatas.clear();
 		for (int i = 0; i < tradeCodeAndName.length; i++) {
 			for (int j = 0; j < bidDatas.size(); j++) {
-				if (tradeCodeAndName[i].equals(bidDatas.get(j).getCode() + "")) {
+				if (tradeCodeAndName[i].equals(bidDatas.get(j).getCode())) {
 					myChooseDatas.add(bidDatas.get(j));
 				}
 			}
@@ -134,7 +134,7 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 	public void onResume() {
 		super.onResume();
 		MessageingManager.getInstance().regiter(this);
-	};
+	}
 
 	public void onPause() {
 		super.onPause();
@@ -145,7 +145,7 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 		}
 		MessageingManager.getInstance().unRegiter(this);
 		
-	};
+	}
 
 	/**
 	 * Replaces each chosen entry with the new object of the same code. Entries with no match in
@@ -164,7 +164,7 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 
 	@Override
 	public void onMessageEventThread(MessageEvent event) {
-		if (event.getRetCode() == 5) {
+		if (event.getRetCode() == Emun.BidDataCmd) {
 			// The list is read again so the refresh uses the application's latest data, with names
 			// reapplied.
 			bidDatas = MXApplication.getInstance().getBidDatas();

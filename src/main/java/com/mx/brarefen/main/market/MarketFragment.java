@@ -147,7 +147,7 @@ public class MarketFragment extends MyMxFragment implements OnMessageListener, A
 		{
 			// Return code 5 answers the type-5 request sent in initDatas and onResume. The list is
 			// reloaded and renamed, then the progress dialog is closed.
-			case 5:
+			case Emun.BidDataCmd:
 				bidDatas = MXApplication.getInstance().getBidDatas();
 				getLastBids();
 				chooseAdapter.setDatas(bidDatas);

@@ -1250,9 +1250,9 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	public void onMessageEventThread(MessageEvent mess) {
 		// Code 4 refreshes the five levels directly. Code 6 redraws only when the chart data
 		// belongs to the shown code, and goes through the main-looper handler.
-		if (mess.getRetCode() == 4) {
+		if (mess.getRetCode() == Emun.MarketCmd) {
 			setDatas();
-		} else if (mess.getRetCode() == 6) {
+		} else if (mess.getRetCode() == Emun.ChartTimeCmd) {
 			chartDataV = MXApplication.getInstance().getChartDatas();
 			if (chartDataV.getCode().equals(code)) {
 				onloadDatas();

@@ -87,17 +87,17 @@ public class ChooseAdapter extends BaseAdapter {
 		}
 		holderView.tvgoodsname.setText(bidDatas.get(position).getBidName());
 		holderView.tvgoodsid.setText(bidDatas.get(position).getCode());
-		holderView.tvgoodscure.setText(Utils.roundNum(bidDatas.get(position).getCurPrice(), 2) + "");
+		holderView.tvgoodscure.setText(Utils.roundNum(bidDatas.get(position).getCurPrice(), 2));
 		holderView.tvgoodsfudu.setText(bidDatas.get(position).getZhangfu());
-		holderView.tvgoodszhangdie.setText(Utils.roundNum(bidDatas.get(position).getZhangdie(), 2) + "");
+		holderView.tvgoodszhangdie.setText(Utils.roundNum(bidDatas.get(position).getZhangdie(), 2));
 		// The change value sets the color of both the change and the current price.
 		holderView.tvgoodszhangdie.setTextColor(Utils.getPriceBack(bidDatas.get(position).getZhangdie()));
 		holderView.tvgoodscure.setTextColor(Utils.getPriceBack(bidDatas.get(position).getZhangdie()));
-		holderView.tvgoodshigh.setText(Utils.roundNum(bidDatas.get(position).getHighPrice(), 2) + "");
-		holderView.tvgoodslow.setText(Utils.roundNum(bidDatas.get(position).getLowPrice(), 2) + "");
+		holderView.tvgoodshigh.setText(Utils.roundNum(bidDatas.get(position).getHighPrice(), 2));
+		holderView.tvgoodslow.setText(Utils.roundNum(bidDatas.get(position).getLowPrice(), 2));
 		holderView.tvgoodsdetaNub.setText(bidDatas.get(position).getTotalAmount() + "");
-		holderView.tvgoodsdetail.setText(Utils.roundNum(bidDatas.get(position).getTotalMoney(), 2) + "");
-		holderView.tvgoodsPre.setText(Utils.roundNum(bidDatas.get(position).getYesterBalancePrice(), 2) + "");
+		holderView.tvgoodsdetail.setText(Utils.roundNum(bidDatas.get(position).getTotalMoney(), 2));
+		holderView.tvgoodsPre.setText(Utils.roundNum(bidDatas.get(position).getYesterBalancePrice(), 2));
 		return convertView;
 	}
 	private  class HolderView{
@@ -118,15 +118,15 @@ public class ChooseAdapter extends BaseAdapter {
 	 * scroll.
 	 */
 	class OnScrollChangedListenerImp implements MyHorScrollView.OnScrollChangedListener {
-		MyHorScrollView mScrollViewArg;
+		MyHorScrollView scrollView;
 
 		public OnScrollChangedListenerImp(MyHorScrollView scrollView) {
-			mScrollViewArg = scrollView;
+			this.scrollView = scrollView;
 		}
 
 		@Override
 		public void onScrollChanged(int l, int t, int oldl, int oldt) {
-			mScrollViewArg.smoothScrollTo(l, t);
+			scrollView.smoothScrollTo(l, t);
 		}
-	};
+	}
 }

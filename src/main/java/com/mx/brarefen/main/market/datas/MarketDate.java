@@ -7,32 +7,32 @@ import com.mx.brarefen.global.datas.MXData;
  */
 public class MarketDate extends MXData
 {
-	private String Marketid;
-	private int Date;
-	private int Time;
+	private String marketid;
+	private int date;
+	private int time;
 	public String getMarketid()
 	{
-		return Marketid;
+		return marketid;
 	}
 	public void setMarketid(String marketid)
 	{
-		Marketid = marketid;
+		this.marketid = marketid;
 	}
 	public int getDate()
 	{
-		return Date;
+		return date;
 	}
 	public void setDate(int date)
 	{
-		Date = date;
+		this.date = date;
 	}
 	public int getTime()
 	{
-		return Time;
+		return time;
 	}
 	public void setTime(int time)
 	{
-		Time = time;
+		this.time = time;
 	}
 	
 	
