@@ -102,8 +102,8 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	private static final int WHAT_NORMAL = 0;
 	private static final int WHAT_AUTO_REFRESH = 1;
 	private static final int WHAT_CHANGE_GOODSORTYPE = 2;
-	private static final String M1ZTAB = "周线";
-	private static final String H1YTAB = "月线";
+	private static final String W1TAB = "周线";
+	private static final String MON1TAB = "月线";
 	private static final String D1TAB = "日线";
 	private static final String H1TAB = "1小时线";
 	private static final String M30TAB = "30分钟线";
@@ -122,7 +122,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	 * order, so a pager position is also an index into mChartViews.
 	 */
 	private static final String[] CHARTS = 
-        new String[] {"分时图", "1分钟线", "5分钟线", "15分钟线", "30分钟线", "1小时线", "日线", "周线", "月线"};
+        new String[] {TIMETAB, M1TAB, M5TAB, M15TAB, M30TAB, H1TAB, D1TAB, W1TAB, MON1TAB};
 	
 	private TextView 
 	mx_buy,     
@@ -338,7 +338,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		// The time-share tab sends request 6. Every K tab sends request 21 with its source bar
 		// length from getMinuteValue. onMessageEventThread handles the replies under the same
 		// codes.
-		if(getCurrentTabText().equals("分时图")){
+		if(getCurrentTabText().equals(TIMETAB)){
 			sendMessage();
 		}else{
 			SendKMessage();
@@ -473,12 +473,12 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// A new tab starts the detail-event counter over.
 				IndexChart =0;
 				 // Rebinds the field to this page's own indicator label and applies the global
 				 // choice before the data arrives.
-				 if(!"分时图".equals(getCurrentTabText())){
+				 if(!TIMETAB.equals(getCurrentTabText())){
 					View view =getCurrentView(); 
 					tas_target_txt = (TextView)view.findViewById(R.id.tas_target_txt);
 					tas_target_txt.setText(MXGLoba.mx_target);
@@ -488,11 +488,11 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		indicator.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	 * parsing fails.
 	 */
 	private void onQueryChartData(String goodsCode,String typecode,int isaReash) {
-		if("分时图".equals(typecode)){
+		if(TIMETAB.equals(typecode)){
 			parseMinutesRsp(typecode);
 			refreshChart(getIsRest(isaReash));
 		}else{
@@ -531,7 +531,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String[] charts = getCharts();//存储了想要创建的ViewPage个数以及需要显示的名称
 		for (String tab : charts) {//遍历charts 这个字段中的所有数据
 			View chartView = null;
-			if (tab.equals("分时图")) {//分时图页面
+			if (tab.equals(TIMETAB)) {//分时图页面
 				chartView = LayoutInflater.from(this).inflate(R.layout.chart_t, null);//填充布局
 				initTimeChart(chartView);	//这个界面初始化		           
 			} else {
@@ -668,24 +668,24 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	public String getType(String tab){
 		// The time-share tab shares M5 with the 5-minute tab. Unknown titles are returned
 		// unchanged.
-		if(tab.equals("分时图")){
+		if(tab.equals(TIMETAB)){
 			return M5;
 		}
-		if(tab.equals("1分钟线")) {
+		if(tab.equals(M1TAB)) {
 			return M1;
-		} else if (tab.equals("5分钟线")) {
+		} else if (tab.equals(M5TAB)) {
 			return M5;
-		} else if (tab.equals("15分钟线")) {
+		} else if (tab.equals(M15TAB)) {
 			return M15;
-		} else if (tab.equals("30分钟线")) {
+		} else if (tab.equals(M30TAB)) {
 			return M30;
-		} else if (tab.equals("日线")) {
+		} else if (tab.equals(D1TAB)) {
 			return D1;
-		} else if (tab.equals("1小时线")) {
+		} else if (tab.equals(H1TAB)) {
 			return H1;
-		} else if (tab.equals("周线")) {
+		} else if (tab.equals(W1TAB)) {
 			return W1;
-		} else if(tab.equals("月线")){
+		} else if(tab.equals(MON1TAB)){
 			return MON1;
 		}
 		return tab;
@@ -698,31 +698,31 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	private String getTabName(String type){
 		// M5 is tested first, so M5 always yields 分时图.
 		if(type.equals(M5)){
-			return "分时图";
+			return TIMETAB;
 		}
 		else if(type.equals(M1)){
-			return "1分钟线";
+			return M1TAB;
 		}
 		else if(type.equals(M5)){
-			return "5分钟线";
+			return M5TAB;
 		}
 		else if(type.equals(M15)){
-			return "15分钟线";
+			return M15TAB;
 		}
 		else if(type.equals(M30)){
-			return	"30分钟线";
+			return	M30TAB;
 		}
 		else if(type.equals(D1)){
-			return "日线";
+			return D1TAB;
 		}
 		else if(type.equals(H1)){
-			return "1小时线";
+			return H1TAB;
 		}
 		else if(type.equals(W1)){
-			return "周线";
+			return W1TAB;
 		}
 		else if(type.equals(MON1)){
-			return "月线";
+			return MON1TAB;
 		}
 		else return type;
 	}
@@ -777,7 +777,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String result = "";
 		final ChartDataContainer dataContainer = mDataContainerMap.get(tab);
 		try {
-			if(tab.equals("分时图")){ 
+			if(tab.equals(TIMETAB)){ 
 				// Time-share: one ChartData per minute record from the last request-6 reply, in
 				// the order received.
 				dataContainer.mOHLCList.clear();
@@ -1014,15 +1014,15 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	   * fetched.
 	   */
 	  private int getKOther(String tab) {
-		if (tab.equals("15分钟线")) {
+		if (tab.equals(M15TAB)) {
 			return 3;
-		}else if (tab.equals("30分钟线")) {
+		}else if (tab.equals(M30TAB)) {
 			return 6;
-		}else if (tab.equals("1小时线")) {
+		}else if (tab.equals(H1TAB)) {
 			return 12;
-		}else if (tab.equals("周线")) {
+		}else if (tab.equals(W1TAB)) {
 			return 7;
-		}else if (tab.equals("月线")) {
+		}else if (tab.equals(MON1TAB)) {
 			return 30;
 		}else{
 			return 0;
@@ -1128,7 +1128,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			LogUtils.d(TAG, "refreshTimeChart");
 			String type = getCurrentTabText();
 			ChartDataContainer mDataContainer = mDataContainerMap.get(type);
-			if (type.equals("分时图")) {
+			if (type.equals(TIMETAB)) {
 				refreshTimeChart(getCurrentView(), reset, mDataContainer);
 			} else {
 				if (mDataContainer.mStickList.size() > 0) {
@@ -1166,9 +1166,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			double ma5 = 0;
 			double ma10 = 0;
 			double ma15 = 0;
-			LineEntity lineEntity = (LineEntity) mMACandleStickChart.getLineData().get(0);
-			LineEntity lineEntity1 = (LineEntity) mMACandleStickChart.getLineData().get(1);
-			LineEntity lineEntity2 = (LineEntity) mMACandleStickChart.getLineData().get(2);
+			LineEntity lineEntity = mMACandleStickChart.getLineData().get(0);
+			LineEntity lineEntity1 = mMACandleStickChart.getLineData().get(1);
+			LineEntity lineEntity2 = mMACandleStickChart.getLineData().get(2);
 			if(lineEntity.getLineData()== null ||lineEntity1.getLineData()==null ||lineEntity2.getLineData()==null){
 				return;
 			}
@@ -1561,11 +1561,11 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			if (position == 0) {
 				// Index 0 becomes the last value of the first line. A bad index leaves the
 				// defaults of 0.0.
-				position = ((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().size()-1;
+				position = hollowStickKChartView.getLineData().get(0).getLineData().size()-1;
 			}
-			sum6 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().get(position),2);
-			sum12 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(1)).getLineData().get(position),2);
-			sum24 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(2)).getLineData().get(position),2);
+			sum6 = Utils.roundNum(hollowStickKChartView.getLineData().get(0).getLineData().get(position),2);
+			sum12 = Utils.roundNum(hollowStickKChartView.getLineData().get(1).getLineData().get(position),2);
+			sum24 = Utils.roundNum(hollowStickKChartView.getLineData().get(2).getLineData().get(position),2);
 		} catch (Exception e) {
 
 		}
@@ -1588,10 +1588,10 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String sum10= "0.0";
 		try {
 			if (position == 0) {
-				position = ((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().size()-1;
+				position = hollowStickKChartView.getLineData().get(0).getLineData().size()-1;
 			}
-			sum5 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().get(position),2);
-			sum10 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(1)).getLineData().get(position),2);
+			sum5 = Utils.roundNum(hollowStickKChartView.getLineData().get(0).getLineData().get(position),2);
+			sum10 = Utils.roundNum(hollowStickKChartView.getLineData().get(1).getLineData().get(position),2);
 		} catch (Exception e) {
 
 		}
@@ -1610,11 +1610,11 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String sum_ma10= "0.0";
 		try {
 			if (position == 0) {
-				position = ((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().size()-1;
+				position = hollowStickKChartView.getLineData().get(0).getLineData().size()-1;
 			}
-			sum_ma5 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().get(position),2);
-			sum_ma10 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(1)).getLineData().get(position),2);
-			sum_j = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(2)).getLineData().get(position),2);
+			sum_ma5 = Utils.roundNum(hollowStickKChartView.getLineData().get(0).getLineData().get(position),2);
+			sum_ma10 = Utils.roundNum(hollowStickKChartView.getLineData().get(1).getLineData().get(position),2);
+			sum_j = Utils.roundNum(hollowStickKChartView.getLineData().get(2).getLineData().get(position),2);
 		} catch (Exception e) {
 
 		}
@@ -1634,10 +1634,10 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String ma10= "0.0";
 		try {
 			if (position == 0) {
-				position = ((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().size()-1;
+				position = hollowStickKChartView.getLineData().get(0).getLineData().size()-1;
 			}
-			ma5 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().get(position),2);
-			ma10 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(1)).getLineData().get(position),2);
+			ma5 = Utils.roundNum(hollowStickKChartView.getLineData().get(0).getLineData().get(position),2);
+			ma10 = Utils.roundNum(hollowStickKChartView.getLineData().get(1).getLineData().get(position),2);
 		} catch (Exception e) {
 
 		}
@@ -1654,9 +1654,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String ma1 = "0.0";
 		try {
 			if (position == 0) {
-				position = ((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().size()-1;
+				position = hollowStickKChartView.getLineData().get(0).getLineData().size()-1;
 			}
-			ma1 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().get(position),2);
+			ma1 = Utils.roundNum(hollowStickKChartView.getLineData().get(0).getLineData().get(position),2);
 		} catch (Exception e) {
 
 		}
@@ -1672,10 +1672,10 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String ma10= "0.0";
 		try {
 			if (position == 0) {
-				position = ((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().size()-1;
+				position = hollowStickKChartView.getLineData().get(0).getLineData().size()-1;
 			}
-			ma5 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().get(position),2);
-			ma10 = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(1)).getLineData().get(position),2);
+			ma5 = Utils.roundNum(hollowStickKChartView.getLineData().get(0).getLineData().get(position),2);
+			ma10 = Utils.roundNum(hollowStickKChartView.getLineData().get(1).getLineData().get(position),2);
 		} catch (Exception e) {
 
 		}
@@ -1705,9 +1705,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String str = "RSI:0.0";
 		try {
 			if (position == 0) {
-				position = ((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().size()-1;
+				position = hollowStickKChartView.getLineData().get(0).getLineData().size()-1;
 			}
-			String rsi = Utils.roundNum(((LineEntity) hollowStickKChartView.getLineData().get(0)).getLineData().get(position),2);
+			String rsi = Utils.roundNum(hollowStickKChartView.getLineData().get(0).getLineData().get(position),2);
 			str = String.format("<font color='%s'>RSI:%s </font>"
 					,ChartLineColors.RSI_6_COLOR, rsi);
 		} catch (Exception e) {
@@ -1833,8 +1833,8 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		}
 		double minute = 0;
 		double avgminute = 0;
-		LineEntity lineEntity = (LineEntity) lineChart.getLineData().get(0);
-		LineEntity lineEntity1 = (LineEntity) lineChart.getLineData().get(1);
+		LineEntity lineEntity = lineChart.getLineData().get(0);
+		LineEntity lineEntity1 = lineChart.getLineData().get(1);
 		if(lineEntity.getLineData()==null||lineEntity1.getLineData()==null){
 			return;
 		}
@@ -2025,7 +2025,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		try {
 			for (int i = 0; i < listTime.size(); i++) {
 				if (sdf.parse(listTime.get(i)).getTime() > time
-						.getTime() && getCurrentTabText().equals("分时图")) {
+						.getTime() && getCurrentTabText().equals(TIMETAB)) {
 					break;
 				}
 				allTimes.add(listTime.get(i));
@@ -2111,21 +2111,21 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	}
 	
 	private int getEndzip(String type) {
-		if(type.equals("1分钟线")) {
+		if(type.equals(M1TAB)) {
 			return 2;
-		} else if (type.equals("5分钟线")) {
+		} else if (type.equals(M5TAB)) {
 			return 1;
-		} else if (type.equals("15分钟线")) {
+		} else if (type.equals(M15TAB)) {
 			return 1;
-		} else if (type.equals("30分钟线")) {
+		} else if (type.equals(M30TAB)) {
 			return 1;
-		} else if (type.equals("日线")) {
+		} else if (type.equals(D1TAB)) {
 			return 0;
-		} else if (type.equals("1小时线")) {
+		} else if (type.equals(H1TAB)) {
 			return 1;
-		} else if (type.equals("周线")) {
+		} else if (type.equals(W1TAB)) {
 			return 0;
-		} else if(type.equals("月线")){
+		} else if(type.equals(MON1TAB)){
 			return 0;
 		}
 		return -1;
@@ -2136,21 +2136,21 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	 * onMessageEventThread drops the reply. The day-based tabs and the time-share tab send 0.
 	 */
 	private int getMinuteValue(String type) {
-		if(type.equals("1分钟线")) {
+		if(type.equals(M1TAB)) {
 			return 1;
-		} else if (type.equals("5分钟线")) {
+		} else if (type.equals(M5TAB)) {
 			return 5;
-		} else if (type.equals("15分钟线")) {
+		} else if (type.equals(M15TAB)) {
 			return 5;
-		} else if (type.equals("30分钟线")) {
+		} else if (type.equals(M30TAB)) {
 			return 5;
-		} else if (type.equals("日线")) {
+		} else if (type.equals(D1TAB)) {
 			return 0;
-		} else if (type.equals("1小时线")) {
+		} else if (type.equals(H1TAB)) {
 			return 5;
-		} else if (type.equals("周线")) {
+		} else if (type.equals(W1TAB)) {
 			return 0;
-		} else if(type.equals("月线")){
+		} else if(type.equals(MON1TAB)){
 			return 0;
 		}
 		return 0;
@@ -2162,21 +2162,21 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	 * and getNewList builds the rest.
 	 */
 	private String getHttpzip(String type) {
-		if(type.equals("1分钟线")) {
+		if(type.equals(M1TAB)) {
 			return "min";
-		} else if (type.equals("5分钟线")) {
+		} else if (type.equals(M5TAB)) {
 			return "5min";
-		} else if (type.equals("15分钟线")) {
+		} else if (type.equals(M15TAB)) {
 			return "5min";
-		} else if (type.equals("30分钟线")) {
+		} else if (type.equals(M30TAB)) {
 			return "5min";
-		} else if (type.equals("日线")) {
+		} else if (type.equals(D1TAB)) {
 			return "day";
-		} else if (type.equals("1小时线")) {
+		} else if (type.equals(H1TAB)) {
 			return "5min";
-		} else if (type.equals("周线")) {
+		} else if (type.equals(W1TAB)) {
 			return "day";
-		} else if(type.equals("月线")){
+		} else if(type.equals(MON1TAB)){
 			return "day";
 		}
 		return "";
@@ -2192,7 +2192,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		String type = getCurrentTabText();
 		View view = getCurrentView();
 		ChartDataContainer mDataContainer = mDataContainerMap.get(type);
-		if (type.equals("分时图")) {
+		if (type.equals(TIMETAB)) {
 			LineChart mLineChart = (LineChart) view.findViewById(R.id.linechart);
 			List<LineEntity> lineData = mLineChart.getLineData();
 			if(lineData.size()<=0) return;
@@ -2380,7 +2380,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 		
 		try {
-			if (getCurrentTabText().equals("分时图")){
+			if (getCurrentTabText().equals(TIMETAB)){
 				if (mDataContainer.mOHLCList.size() != 0 && sdf.parse(listTime.get(0)).getTime() < sdf.parse(
 						mDataContainer.mOHLCList.get(mDataContainer.mOHLCList.size()-1).getchartTime()).getTime()) {
 					position = 0;
@@ -2751,7 +2751,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	 */
 	private void SetTopData(){
 		if(MXApplication.getInstance().getMapMarket()==null||MXApplication.getInstance().getMapMarket().get(code) == null) return;
-			this.product = (Product) MXApplication.getInstance().getMapMarket().get(code);
+			this.product = MXApplication.getInstance().getMapMarket().get(code);
 			mx_highest.setText(Utils.roundNum(product.getHighPrice(),2));
 			mx_lowest.setText(Utils.roundNum(product.getLowPrice(),2));
 			mx_buy.setText(Utils.roundNum(product.getOpenPrice(),2));

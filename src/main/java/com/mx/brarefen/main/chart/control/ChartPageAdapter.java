@@ -1,7 +1,6 @@
 package com.mx.brarefen.main.chart.control;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,8 +28,8 @@ public class ChartPageAdapter extends PagerAdapter {
 	 * Each view is its own page key, since instantiateItem returns the view itself.
 	 */
 	@Override  
-    public boolean isViewFromObject(View arg0, Object arg1) {  
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {  
+        return view == object;
     }  
 	
 	/**
@@ -38,7 +37,7 @@ public class ChartPageAdapter extends PagerAdapter {
 	 */
 	@Override  
     public void destroyItem(ViewGroup container, int position, Object object)   {  
-        ((ViewPager) container).removeView(mViewList.get(position));//删除页卡  
+        container.removeView(mViewList.get(position));//删除页卡  
         
     } 
 	
@@ -49,7 +48,7 @@ public class ChartPageAdapter extends PagerAdapter {
 	
 	@Override  
     public Object instantiateItem(ViewGroup container, int position) {  //这个方法用来实例化页卡  
-        ((ViewPager) container).addView(mViewList.get(position));//添加页卡  
+        container.addView(mViewList.get(position));//添加页卡  
         return mViewList.get(position);  
     }
 

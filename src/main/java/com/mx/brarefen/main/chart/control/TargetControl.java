@@ -89,20 +89,19 @@ public class TargetControl {
 		double nowRSV = 50.0;// 计算值
 
 		for (int i = 8; i < data.mOHLCList.size(); i++) {
-			// maxPrice holds the lowest low, minPrice the highest high of the window
-			double maxPrice = Double.MAX_VALUE;
-			double minPrice = 0;
+			double lowestLow = Double.MAX_VALUE;
+			double highestHigh = 0;
 			for (int j = i - 8; j < i + 1; j++) {
-				if (minPrice < data.mOHLCList.get(j).getHigh()) {
-					minPrice = data.mOHLCList.get(j).getHigh();
+				if (highestHigh < data.mOHLCList.get(j).getHigh()) {
+					highestHigh = data.mOHLCList.get(j).getHigh();
 				}
-				if (maxPrice == 0 || maxPrice > data.mOHLCList.get(j).getLow()) {
-					maxPrice = data.mOHLCList.get(j).getLow();
+				if (lowestLow == 0 || lowestLow > data.mOHLCList.get(j).getLow()) {
+					lowestLow = data.mOHLCList.get(j).getLow();
 				}
 			}
 			if (i == 8) {
-				if (minPrice > maxPrice) {
-					beforeRSV = (data.mOHLCList.get(i).getClose() - maxPrice) / (minPrice - maxPrice) * 100;
+				if (highestHigh > lowestLow) {
+					beforeRSV = (data.mOHLCList.get(i).getClose() - lowestLow) / (highestHigh - lowestLow) * 100;
 				} else {
 					beforeRSV = nowRSV;
 				}
@@ -110,8 +109,8 @@ public class TargetControl {
 				kdjs.getD().add(50.0);
 				kdjs.getJ().add(50.0);
 			} else {
-				if (minPrice > maxPrice) {
-					nowRSV = (data.mOHLCList.get(i).getClose() - maxPrice) / (minPrice - maxPrice) * 100;
+				if (highestHigh > lowestLow) {
+					nowRSV = (data.mOHLCList.get(i).getClose() - lowestLow) / (highestHigh - lowestLow) * 100;
 				} else {
 					beforeRSV = nowRSV;
 				}
@@ -173,9 +172,7 @@ public class TargetControl {
 			// the result.
 			cci = sumDM == 0.0 ? 0.0 : (tp.get(i) - tpma) / (0.015 * (sumDM / (n + 1)));
 
-			double f1 = Double.parseDouble(Utils.roundNum(cci, 2));
-
-			cciDatas.add(f1);
+			cciDatas.add(Double.parseDouble(Utils.roundNum(cci, 2)));
 		}
 		return cciDatas;
 	}
@@ -307,8 +304,7 @@ public class TargetControl {
 				}
 				// 计算psy = N日中收盘价上涨的天数/N, PSY代表市场心理线
 				psy = (double) sumData / 12.0 * 100;
-				double f1 = Double.parseDouble(Utils.roundNum(psy, 2));
-				psys.getPsy().add(f1);
+				psys.getPsy().add(Double.parseDouble(Utils.roundNum(psy, 2)));
 			} else {
 				psys.getPsy().add(0.0);
 			}
@@ -322,8 +318,7 @@ public class TargetControl {
 				for (int j = i - 5; j <= i; j++) {
 					sumPsy += psys.getPsy().get(j);
 				}
-				double f1 = Double.parseDouble(Utils.roundNum(sumPsy / 6.0, 2));
-				psys.getPsyMa().add(f1);
+				psys.getPsyMa().add(Double.parseDouble(Utils.roundNum(sumPsy / 6.0, 2)));
 			} else {
 				psys.getPsyMa().add(0.0);
 			}

@@ -202,13 +202,11 @@ public class OHLCEntity {
             // 23+1997=2020, so sb becomes "20201015". Writing "" + s + 1997 would concatenate both
             // numbers instead.
             sb = s + 1997 + sb;
-            String dateTime = DateUtils.atDateSplit(sb);
-            return dateTime;
+            return DateUtils.atDateSplit(sb);
         } else if (getDatetime().length() == 8) {
             
             // Eight-digit values already carry a four-digit year and go through unchanged.
-            String dateTime = DateUtils.atDateSplit(getDatetime());
-            return dateTime;
+            return DateUtils.atDateSplit(getDatetime());
             
         } else if (getDatetime().length() == 10) {
             // Ten-digit form with time: "2310151230" becomes "202010151230", the same twelve-digit
@@ -217,12 +215,9 @@ public class OHLCEntity {
             int s = Integer.parseInt(substring);
             String sb = getDatetime().substring(2, 10);
             sb = s + 1997 + sb;
-            String dateTime = DateUtils.atDateTimeSpile(sb);
-            
-            return dateTime;
+            return DateUtils.atDateTimeSpile(sb);
         } else if (getDatetime().length() == 12) {
-            String dateTime = DateUtils.atDateTimeSpile(getDatetime());
-            return dateTime;
+            return DateUtils.atDateTimeSpile(getDatetime());
         } else {
             // Any other length, including empty, is returned unformatted.
             return datetime;

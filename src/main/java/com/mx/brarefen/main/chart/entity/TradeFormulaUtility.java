@@ -374,21 +374,18 @@ public final class TradeFormulaUtility {
         double st = 26;
         // Smoothing 2/(n+1): the weights (n-1) and 2 add up to n+1. The caller must seed preEma26
         // and feed bars in time order.
-        double ema = (preEma26 * (st - 1) + close * 2) / (st + 1);
-        return ema;
+        return (preEma26 * (st - 1) + close * 2) / (st + 1);
     }
     
     public static double getEMA12(double preEma12, double close) {
         double st = 12;
         // Example: preEma12 10 and close 13 give (10*11 + 13*2)/13 = 136/13 ≈ 10.4615.
-        double ema = (preEma12 * (st - 1) + close * 2) / (st + 1);
-        return ema;
+        return (preEma12 * (st - 1) + close * 2) / (st + 1);
     }
     
     //求dif指标
     public static double getDIF(double EMA12, double EMA26) {
-        double DIF = EMA12 - EMA26;
-        return DIF;
+        return EMA12 - EMA26;
     }
     
     //求dea指标
@@ -397,15 +394,13 @@ public final class TradeFormulaUtility {
         // DEA is a nine-period EMA of DIF with the same weighting as the price EMAs.
         double t = 9;
         //九日移动平均
-        double DEA = (preDea * (t - 1) + DIF * 2) / (t + 1);
-        return DEA;
+        return (preDea * (t - 1) + DIF * 2) / (t + 1);
         
     }
     
     //求macd指标
     public static double getMACD(double DIF, double DEA) {
         // Example: DIF 0.5 and DEA 0.3 give 0.4. The sign follows the crossover rule above.
-        double MACD = 2 * (DIF - DEA);
-        return MACD;
+        return 2 * (DIF - DEA);
     }
 }
