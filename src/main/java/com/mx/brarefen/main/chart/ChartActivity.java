@@ -2559,7 +2559,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 
 	private void showMyDialog() {
 		dialog = new TradeGoodsDialog(goodsName, chartActivity);
-		dialog.setgGoodslistener(new TradeGoodsDialog.onSignGoodsListener() {
+		dialog.setGoodslistener(new TradeGoodsDialog.onSignGoodsListener() {
 			@Override
 			public void onChoiceGoods(String str) {
 				mx_title.setText(str);

@@ -31,7 +31,7 @@ public class HolderHistroyActivity extends Activity implements
 	private int year;
 	private int month;
 	private int day;
-	private HolderHistoryControl detailshistyCtrol;
+	private HolderHistoryControl holderHistoryControl;
 	private OrderHistoryAdapter orderAdapter;
 	private ArrayList<OrderInfoData> orderInfoDatas;
 
@@ -74,7 +74,7 @@ public class HolderHistroyActivity extends Activity implements
 		// The adapter starts from whatever list MXApplication already holds. setDatas refreshes it
 		// later.
 		orderInfoDatas = MXApplication.getInstance().getHistroyOrder();
-		detailshistyCtrol = new HolderHistoryControl(this);
+		holderHistoryControl = new HolderHistoryControl(this);
 		orderAdapter = new OrderHistoryAdapter(orderInfoDatas, this);
 		sale_good_listview.setAdapter(orderAdapter);
 		mx_title.setText(getString(R.string.trade_ever_undo));
@@ -119,7 +119,7 @@ public class HolderHistroyActivity extends Activity implements
 	public void CommitInfo() {
 		// The text is sent as shown, and nothing checks that the start date is not after the end
 		// date.
-		detailshistyCtrol.getdetails(edtStart.getText().toString(), edtEnd
+		holderHistoryControl.getdetails(edtStart.getText().toString(), edtEnd
 				.getText().toString());
 	}
 

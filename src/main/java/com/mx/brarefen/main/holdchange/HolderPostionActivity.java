@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class HolderPostionActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, View.OnClickListener {
-	private ListView HoldList;
+	private ListView holdList;
 	private TextView txBack, txTitle;
 	private ArrayList<HolderInfo> holderInfos = new ArrayList<HolderInfo>();
 	private HolderAdapter holderAdapter;
@@ -51,17 +51,17 @@ public class HolderPostionActivity extends BaseActivity implements
 	private void initViews() {
 		txBack = (TextView) findViewById(R.id.mx_back_settings);
 		txTitle = (TextView) findViewById(R.id.mx_title);
-		HoldList = (ListView) findViewById(R.id.details_listview);
+		holdList = (ListView) findViewById(R.id.details_listview);
 		txTitle.setText(getString(R.string.mx_menu_position));
 		txBack.setOnClickListener(this);
 		DialogManager.getInstance().showProgressDialog(this,
 				getString(R.string.mx_dialog_wait));
-		HoldList.setOnItemClickListener(this);
+		holdList.setOnItemClickListener(this);
 		stopWatchs = MXApplication.getInstance().getStopWatchs();
 		// The adapter starts with an empty list and the stopwatch list shared through
 		// MXApplication. setDatas later swaps in the fetched holdings.
 		holderAdapter = new HolderAdapter(holderInfos, this,stopWatchs);
-		HoldList.setAdapter(holderAdapter);
+		holdList.setAdapter(holderAdapter);
 	}
 
 	public void initDatas() {
@@ -78,7 +78,7 @@ public class HolderPostionActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		final HolderInfo holderInfo = (HolderInfo) HoldList
+		final HolderInfo holderInfo = (HolderInfo) holdList
 				.getItemAtPosition(position);
 		// Kept in a field because onClick reads it after the popup's button is pressed.
 		holderID = holderInfo.getCommodityID();

@@ -51,7 +51,7 @@ public class CloseActivity extends FirstActivity implements
 	private TextView closeName;
 	private TextView txHoldPrice;
 	private TextView btnBack;
-	private String OrderID;
+	private String orderID;
 	private RadioGroup tab_buyandsale;
 	private RadioButton btnBuy;
 	private RadioButton btnSale;
@@ -84,7 +84,7 @@ public class CloseActivity extends FirstActivity implements
 		// The Intent must carry a Bundle under "bundle" with an "orderID" string. getString
 		// returns null for a missing key.
 		Bundle bundle = intent.getBundleExtra("bundle");
-		OrderID = bundle.getString("orderID");
+		orderID = bundle.getString("orderID");
 		tvTitle = (TextView) findViewById(R.id.mx_title);
 		closeID = (TextView) findViewById(R.id.close_id);
 		closedirec = (TextView) findViewById(R.id.close_buy_normol);
@@ -119,7 +119,7 @@ public class CloseActivity extends FirstActivity implements
 		initCloseName();
 		tvTitle.setText(getString(R.string.market_close));
 
-		RefreshClose(OrderID);
+		RefreshClose(orderID);
 	}
 
 	private void initListeners() {
@@ -172,11 +172,11 @@ public class CloseActivity extends FirstActivity implements
 	}
 
 	/**
-	 * Same lookup as RefreshClose, but OrderID is the receiver of equals. The last match wins.
+	 * Same lookup as RefreshClose, but orderID is the receiver of equals. The last match wins.
 	 */
 	private void getOrderData() {
 		for (int i = 0; i < orderInfoDatas.size(); i++) {
-			if (OrderID.equals(orderInfoDatas.get(i).getOrderID())) {
+			if (orderID.equals(orderInfoDatas.get(i).getOrderID())) {
 				orderInfoData = orderInfoDatas.get(i);
 			}
 		}
@@ -231,7 +231,7 @@ public class CloseActivity extends FirstActivity implements
 
 	private void CloseHolder() {
 		DelOrder delOrder = new DelOrder();
-		delOrder.setOrderId(OrderID);
+		delOrder.setOrderId(orderID);
 		// The lots box must hold integer text, since Integer.parseInt throws NumberFormatException
 		// on empty or non-numeric input. The optional reverse box counts as 0 while empty.
 		String fanshou = trade_fanshou_edit.getText().toString();

@@ -46,7 +46,7 @@ public class LimitCloseActivity extends FirstActivity implements
 	private TextView closeName;
 	private TextView txHoldPrice;
 	private TextView btnBack;
-	private String OrderID;
+	private String orderID;
 	private RadioGroup tab_buyandsale;
 	private RadioButton btnBuy;
 	private RadioButton btnSale;
@@ -62,7 +62,7 @@ public class LimitCloseActivity extends FirstActivity implements
 	private TradeGoodsDialog dialog;
 	private OrderInfoData orderInfoData;
 	private TextView close_buy;
-	private String ChangeType;
+	private String changeType;
 	private RelativeLayout rl_profit;
 	private RelativeLayout rl_loss;
 	private RelativeLayout ll_undo;
@@ -76,7 +76,7 @@ public class LimitCloseActivity extends FirstActivity implements
 	private TextView closeProfit;
 	private TextView closeUndo;
 
-	private ArrayList<OrderInfoData> UndoInfoDatas;
+	private ArrayList<OrderInfoData> undoInfoDatas;
 	private ArrayList<OpenProduct> openProducts;
 	private ArrayList<Product> products;
 	private Product product;

@@ -45,7 +45,6 @@ import com.mx.brarefen.main.holdchange.datas.HolderInfo;
 import com.mx.brarefen.main.trade.control.OpenProduct;
 import com.mx.brarefen.main.trade.control.TradeOpenControl;
 import com.mx.brarefen.main.trade.datas.CreateOrder;
-import com.mx.brarefen.main.update.datas.FirmInfo;
 import com.mx.brarefen.view.MProgressDialog;
 
 import java.text.DateFormat;
@@ -78,7 +77,7 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	/** 持仓的数据 0,代表买入，1，代表卖出 */
 	private ArrayList<HolderInfo> holderInfos;
 	private HolderInfo holderInfo;
-	private String Holder="";
+	private String holder="";
 	private TextView upzhangfu;
 	private TextView upzhangdie;
 	private TextView upName;
@@ -203,7 +202,7 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	public TradeBuyFragment(int direc, String holder) {
 		super();
 		this.direc = direc;
-		this.Holder = holder;
+		this.holder = holder;
 	}
 
 	@Override
@@ -433,7 +432,7 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
             {
                 bidData = bidDatas.get(0);
             }
-            // code must be set before setEithDatas, which may replace it from Holder, and before
+            // code must be set before setEithDatas, which may replace it from holder, and before
             // getProductsInfo looks it up.
             code = bidData.getCode();
             setEithDatas();
@@ -521,8 +520,8 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
         if (lineChart.getLineData().size() == 0) {//退出
             return;
         }
-        LineEntity data1 = (LineEntity) lineChart.getLineData().get(0);
-        LineEntity data2 = (LineEntity) lineChart.getLineData().get(1);
+        LineEntity data1 = lineChart.getLineData().get(0);
+        LineEntity data2 = lineChart.getLineData().get(1);
         if (data1.getLineData() == null || data2.getLineData() == null) {//退出
             return;
         }
@@ -532,9 +531,9 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
             minutePrice = Double.parseDouble(mxPrice);
             avePrice = Double.parseDouble(mxPrice);
         } else {
-            minutePrice = (Double) data1.getLineData().get(
+            minutePrice = data1.getLineData().get(
                     data1.getLineData().size() - 1);
-            avePrice = (Double) data2.getLineData().get(
+            avePrice = data2.getLineData().get(
                     data2.getLineData().size() - 1);
         }
 
@@ -791,15 +790,15 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	 */
 	private void showMyDialog() {
 		goodsDialog = new TradeGoodsDialog(goodsid, getActivity());
-		goodsDialog.setgGoodslistener(new TradeGoodsDialog.onSignGoodsListener() {
+		goodsDialog.setGoodslistener(new TradeGoodsDialog.onSignGoodsListener() {
 
 			@Override
 			public void onChoiceGoods(String code) {
-                // Holder keeps the code as chosen, while code gets the getUtCode form.
+                // holder keeps the code as chosen, while code gets the getUtCode form.
                 // getProductsInfo and getBidInfo must run before SetZhangDie, setDatas and
                 // sendMessage read openProduct and bidData.
                 dialog.showDialog();
-				Holder = code;
+				holder = code;
                 String codt = Utils.getUtCode(code);
                 setCode(codt);
                 editID.setText(codt);
@@ -839,15 +838,15 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	}
 
 	/**
-	 * With direc 0 and an empty Holder, the first quote's code is kept and no labels change here.
-	 * Otherwise code comes from Holder: as given for buying, and after getUtCode for selling.
+	 * With direc 0 and an empty holder, the first quote's code is kept and no labels change here.
+	 * Otherwise code comes from holder: as given for buying, and after getUtCode for selling.
 	 */
 	private void setEithDatas() {
 		if (direc == 0) {
-			if (!Holder.equals("")) {
-                getBidInfo( code= Holder);
-                editName.setText( getBidName(Utils.getUtCode(Holder)));
-                editID.setText(Utils.getUtCode(Holder));
+			if (!holder.equals("")) {
+                getBidInfo( code= holder);
+                editName.setText( getBidName(Utils.getUtCode(holder)));
+                editID.setText(Utils.getUtCode(holder));
 				bidDirect.setText(getActivity().getString(R.string.bid_max));
 				btnbuy.setText(getActivity().getString(R.string.bid_buy_in));
                 // A zero current price leaves the price field as it was.
@@ -858,17 +857,17 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
                 tradeMainActivty.ChangeTitle(getString(R.string.trade_bid_buy));
 	        }
 		} else {
-            // For selling, an empty Holder makes getHolderInfo pick the first holding.
-            getHolderInfo(Holder);
-            getBidInfo(Utils.getUtCode(Holder));
-           editName.setText( getBidName(Utils.getUtCode(Holder)));
-            editID.setText( Utils.getUtCode(Holder));
+            // For selling, an empty holder makes getHolderInfo pick the first holding.
+            getHolderInfo(holder);
+            getBidInfo(Utils.getUtCode(holder));
+           editName.setText( getBidName(Utils.getUtCode(holder)));
+            editID.setText( Utils.getUtCode(holder));
             editMaxNub.setText("" + holderInfo.getBuyHolding());
 			bidDirect
 					.setText(getActivity().getString(R.string.bid_sale_number));
 			btnbuy.setText(getActivity().getString(R.string.bid_sell_out));
 			editPrice.setText("" + holderInfo.getBuyAverage());
-            code= Utils.getUtCode(Holder);
+            code= Utils.getUtCode(holder);
             tradeMainActivty.ChangeTitle(getString(R.string.trade_bid_sale));
 		}
 	}
@@ -878,7 +877,7 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	 */
 	private void setSale() {
 		if (direc == 1) {
-			getHolderInfo(Holder);
+			getHolderInfo(holder);
 			editMaxNub.setText("" + holderInfo.getBuyHolding());
 			theMax = holderInfo.getBuyHolding();
 			editPrice.setText("" + Utils.roundNum( holderInfo.getBuyAverage()));
@@ -917,7 +916,7 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	 * 获取品种代码为holderinfo的持仓信息
 	 */
 	private void getHolderInfo(String holderinfo) {
-		// An empty code selects the first holding and rewrites Holder, and it throws when there
+		// An empty code selects the first holding and rewrites holder, and it throws when there
 		// are no holdings. The scan has no break, so the last holding with a matching id wins.
 		// With no match, holderInfo keeps its previous value.
 		ArrayList<HolderInfo> holderInfos = null;
@@ -925,10 +924,10 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 				.getHolderChange();
 		if (holderinfo.equals("")) {
 			holderInfo = holderInfos.get(0);
-			Holder = holderInfo.getCommodityID();
+			holder = holderInfo.getCommodityID();
 		}
 		for (int i = 0; i < holderInfos.size(); i++) {
-			if (Holder.equals(holderInfos.get(i).getCommodityID())) {
+			if (holder.equals(holderInfos.get(i).getCommodityID())) {
 				holderInfo = holderInfos.get(i);
 			}
 		}
@@ -1037,7 +1036,7 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	 */
 	private void setDatas() {
 		if (   MXApplication.getInstance().getMapMarket() != null && MXApplication.getInstance().getMapMarket().get(code) != null) {
-			product = (Product) MXApplication.getInstance().getMapMarket().get(code);
+			product = MXApplication.getInstance().getMapMarket().get(code);
 
             //更新视图
 
@@ -1187,8 +1186,8 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 	public void getMaxNum() {
 		// Takes the first firm entry's real funds and truncates it to int, so 1234.9 becomes 1234.
 		// Unlike setDatas, there is no zero check here.
-		maxNub= (int) ((FirmInfo) MXApplication.getInstance()
-				.getFirmInfos().get(0)).getRealFunds();
+		maxNub= (int) MXApplication.getInstance()
+				.getFirmInfos().get(0).getRealFunds();
 		if (direc == 0) {
 			if (maxNub < theMax) {
 				editMaxNub.setText("" + maxNub);
@@ -1222,12 +1221,12 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 		if ("".equals(string)) {
 			return "0.01";
 		}
-		double CurPrice = Double.parseDouble(string);
-		double price = CurPrice - 0.01;
+		double curPrice = Double.parseDouble(string);
+		double price = curPrice - 0.01;
 		if (price > 0) {
 			return Utils.roundNum(price, 2);
 		}
-		return String.valueOf(CurPrice);
+		return String.valueOf(curPrice);
 	}
 
 	/**
@@ -1238,10 +1237,10 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 		if ("".equals(string)) {
 			return "0.01";
 		}
-		double CurPrice = Double.parseDouble(string);
-		CurPrice += 0.01;
-		if (CurPrice > 0) {
-			return Utils.roundNum(CurPrice, 2);
+		double curPrice = Double.parseDouble(string);
+		curPrice += 0.01;
+		if (curPrice > 0) {
+			return Utils.roundNum(curPrice, 2);
 		}
 		return "0.01";
 	}

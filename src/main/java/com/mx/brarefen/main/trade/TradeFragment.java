@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +79,6 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initDatas() {
-        Intent intent = getActivity().getIntent();
-        Bundle bundle = intent.getBundleExtra("bundle");
         bidDatas = MXApplication.getInstance().getBidDatas();
         stopWatchs = MXApplication.getInstance().getStopWatchs();
         // getLastBids writes names into the objects of the lists fetched just above, so it must
@@ -121,7 +120,7 @@ public class TradeFragment extends Fragment implements View.OnClickListener {
 
     private void changeFragment(Fragment fragment) {
         getFragmentManager().beginTransaction().replace(R.id.menu_content, fragment, "fragment")
-                .setTransition(4099)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 .commit();
     }
 

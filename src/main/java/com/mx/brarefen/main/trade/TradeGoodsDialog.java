@@ -25,18 +25,18 @@ public class TradeGoodsDialog extends Dialog {
 
     private onSignGoodsListener goodslistener;
 
-    private List<String> listBanks;
+    private List<String> listGoods;
 
-    private ListView deposit_bank;
+    private ListView goodsListView;
     private TextView tvCancel;
 
-    public TradeGoodsDialog(ArrayList<String> listBanks,
+    public TradeGoodsDialog(ArrayList<String> listGoods,
                             Context context) {
         super(context);
         this.context = context;
         // Stored as given, not copied, so the adapter shows whatever the list holds when rows are
         // drawn.
-        this.listBanks =listBanks;
+        this.listGoods =listGoods;
         initView();
     }
 
@@ -46,15 +46,15 @@ public class TradeGoodsDialog extends Dialog {
         // AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
-        deposit_bank = (ListView) view.findViewById(R.id.tas_deposit_banks);
-        deposit_bank.setAdapter(new SignBanksListAdapter(listBanks));
+        goodsListView = (ListView) view.findViewById(R.id.tas_deposit_banks);
+        goodsListView.setAdapter(new SignBanksListAdapter(listGoods));
 
-        deposit_bank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // getItemAtPosition returns the adapter's getItem, which is the string itself.
-                String goods  = (String) deposit_bank.getItemAtPosition( position);
+                String goods  = (String) goodsListView.getItemAtPosition( position);
                 if (goodslistener!=null){
                     goodslistener.onChoiceGoods( goods);
                   }
@@ -81,30 +81,30 @@ public class TradeGoodsDialog extends Dialog {
      * The listener is read at click time, so setting it after construction still works. Null means
      * clicks only close the dialog.
      */
-    public void setgGoodslistener( onSignGoodsListener  goodslistener) {
+    public void setGoodslistener( onSignGoodsListener  goodslistener) {
         this.goodslistener = goodslistener;
     }
 
     public interface onSignGoodsListener {
-        void onChoiceGoods(String deposit_bank);
+        void onChoiceGoods(String goods);
     }
 
     private class SignBanksListAdapter extends BaseAdapter {
-        private List<String> listBanks;
+        private List<String> listGoods;
         private HolderView holderView = null;
 
-        public SignBanksListAdapter(List<String> listBanks) {
-            this.listBanks = listBanks;
+        public SignBanksListAdapter(List<String> listGoods) {
+            this.listGoods = listGoods;
         }
 
         @Override
         public int getCount() {
-            return listBanks.size();
+            return listGoods.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return listBanks.get(position);
+            return listGoods.get(position);
         }
 
         /**

@@ -24,7 +24,7 @@ public class ChartControl {
 	
 	private ChartActivity chartActivty;
 	private RequestQueue queue;
-	private String dataListUri = MXGLoba.MXURI+"/GetDataList";
+	private String DataListUri = MXGLoba.MXURI+"/GetDataList";
 	private MXPreference mxPreference;
 	
 	public ChartControl(ChartActivity chartActivty){
@@ -39,7 +39,7 @@ public class ChartControl {
 	 */
 	public void getMinutes(final String interval,final String lastdate,final String id,final int what){
 		 StringRequest  request=new StringRequest(Request.Method.POST,
-				 dataListUri ,new Response.Listener<String>() {
+				 DataListUri ,new Response.Listener<String>() {
 			@Override  
 		    public void onResponse(String response) {
 			    // The chart redraws and the progress dialog closes only when parseMinutesRsp

@@ -120,9 +120,9 @@ public class HolderAdapter extends BaseAdapter{
 	 * name, or an empty string when none match.
 	 */
 	public String getBidName(String bidNumber){	
-		String Code = Utils.getUtCode(bidNumber);
+		String code = Utils.getUtCode(bidNumber);
 		for (int i = 0; i < stopWatchs.size(); i++) {
-			if (Code.equals(stopWatchs.get(i).getCode())) {
+			if (code.equals(stopWatchs.get(i).getCode())) {
 				return stopWatchs.get(i).getName();
 			}
 		}

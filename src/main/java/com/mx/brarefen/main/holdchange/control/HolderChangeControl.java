@@ -36,7 +36,7 @@ public class HolderChangeControl {
 	private TradeBuyFragment tradeBuyFragment;
 	private MXPreference mxPreference ;
 	private String HolderChangeUri = MXGLoba.MXURI + "/holding_query";
-	private String SysTemUri = MXGLoba.MXURI + "/sys_time_query";
+	private String SysTimeUri = MXGLoba.MXURI + "/sys_time_query";
 	
 	public HolderChangeControl(){
 		queue = Volley.newRequestQueue(MXApplication.getInstance());
@@ -92,9 +92,9 @@ public class HolderChangeControl {
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				// Network failures close the progress dialog and say so.
-				System.out.println("cccc" + arg0.getMessage());
+				System.out.println("cccc" + error.getMessage());
 				DialogManager.getInstance().showRequestFail(baseActivity);
 			}
 		}){
@@ -126,7 +126,7 @@ public class HolderChangeControl {
 	
 	public void getsysTime()
 	{
-		StringRequest sRequest = new StringRequest(Request.Method.POST, SysTemUri, new Response.Listener<String>() {
+		StringRequest sRequest = new StringRequest(Request.Method.POST, SysTimeUri, new Response.Listener<String>() {
 			
 			@Override
 			public void onResponse(String response) {
@@ -142,8 +142,8 @@ public class HolderChangeControl {
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				System.out.println("cccc" + arg0.getMessage());
+			public void onErrorResponse(VolleyError error) {
+				System.out.println("cccc" + error.getMessage());
 				DialogManager.getInstance().showRequestFail(MXApplication.getInstance());
 			}
 		}){
@@ -205,11 +205,11 @@ public class HolderChangeControl {
 	
 	
 	
-	public String parseSysTemRsp(String holderChange) {
+	public String parseSysTemRsp(String sysTime) {
 
 		try {
-			JSONObject jsonObject=new JSONObject(holderChange);
-			LogUtils.d("系统对时"+"  : ", holderChange);
+			JSONObject jsonObject=new JSONObject(sysTime);
+			LogUtils.d("系统对时"+"  : ", sysTime);
 			JSONObject jo=jsonObject.getJSONObject("Result");
 			int retCode=jo.getInt("RetCode");
 			if(retCode!=0){

@@ -72,8 +72,8 @@ public class HolderHistoryControl {
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				System.out.println("cccc" + arg0.getMessage());
+			public void onErrorResponse(VolleyError error) {
+				System.out.println("cccc" + error.getMessage());
 				DialogManager.getInstance().showRequestFail(detailsActivtiy);
 			}
 		}){

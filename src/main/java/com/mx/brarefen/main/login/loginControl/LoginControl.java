@@ -51,9 +51,9 @@ public class LoginControl {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, LoginUri,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
 
-                        String ret = parseLoginRsp(arg0);
+                        String ret = parseLoginRsp(response);
                         DialogManager.getInstance().dismissProgressDialog();
                         // ret is never null, since parseLoginRsp returns a string on every path.
                         if (ret.equals(MXGLoba.SUCCESS)) {
@@ -70,7 +70,7 @@ public class LoginControl {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         DialogManager.getInstance().showRequestFail(maActivity.getActivity());
                     }
                 }) {
@@ -125,9 +125,9 @@ public class LoginControl {
             if (slogin.equals("")) {
                 return root.getString("RetMessage");
             }
-            LoginInfo temp = new Gson()
+            LoginInfo loginInfo = new Gson()
                     .fromJson(root.toString(), LoginInfo.class);
-            MXApplication.getInstance().setLoginInfo(temp);
+            MXApplication.getInstance().setLoginInfo(loginInfo);
             return MXGLoba.SUCCESS;
 
         } catch (Exception e) {

@@ -92,20 +92,20 @@ public class ProductInfoControl {
         try {
             JSONObject root = new JSONObject(response);
             LogUtils.d("全部商品请求成功   : ", response);
-            JSONObject Result = root.getJSONObject("Result");
-            int retCode = Result.getInt("RetCode");
+            JSONObject result = root.getJSONObject("Result");
+            int retCode = result.getInt("RetCode");
             if (retCode != 0) {
-                return Result.getString("RetMessage");
+                return result.getString("RetMessage");
             }
-            JSONObject ResultList = root.getJSONObject("ResultList");
+            JSONObject resultList = root.getJSONObject("ResultList");
             ArrayList<OpenProduct> openProducts = MXApplication.getInstance().getOpenProducts();
             // Cleared only after RetCode is 0 and ResultList exists. If CommodityList is missing
             // or an element fails to parse, the list is left empty or partial.
             openProducts.clear();
             Gson gson = new Gson();
-            JSONArray CommodityList = ResultList.getJSONArray("CommodityList");
-            for (int i = 0; i < CommodityList.length(); i++){
-                OpenProduct openProduct = gson.fromJson(CommodityList.getJSONObject(i).toString(), OpenProduct.class);
+            JSONArray commodityList = resultList.getJSONArray("CommodityList");
+            for (int i = 0; i < commodityList.length(); i++){
+                OpenProduct openProduct = gson.fromJson(commodityList.getJSONObject(i).toString(), OpenProduct.class);
                 openProducts.add(openProduct);
             }
             return MXGLoba.SUCCESS;

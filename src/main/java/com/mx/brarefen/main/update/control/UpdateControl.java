@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class UpdateControl {
 	private UpdateActivtity updateActivtity;
-	private String logoutUri = MXGLoba.MXURI + "/logoff";
+	private String LogoutUri = MXGLoba.MXURI + "/logoff";
 	private RequestQueue queue;
 	private MXPreference mxPreference;
 	
@@ -32,7 +32,7 @@ public class UpdateControl {
 	}
 	
 	public void Logout(String userID) {
-	    StringRequest logoutRequest = new StringRequest(Request.Method.POST, logoutUri, new Response.Listener<String>() {
+	    StringRequest logoutRequest = new StringRequest(Request.Method.POST, LogoutUri, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
             	String ret = parseLogoutRsp(s);
