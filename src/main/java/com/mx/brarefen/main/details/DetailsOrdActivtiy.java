@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 
 import com.mx.brarefen.R;
 import com.mx.brarefen.global.utils.DateUtils;
+import com.mx.brarefen.global.utils.Emun;
 
 import java.util.Calendar;
 
@@ -25,7 +26,7 @@ public class DetailsOrdActivtiy extends Activity implements View.OnClickListener
     private TextView startTime, endTime, startDate, endDate, details_today, details_week, details_month, mxtitle, btnback;
     private Button btnsearch;
 
-    private int year, month, day, hours, minters;
+    private int year, month, day, hours, minutes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,23 +69,23 @@ public class DetailsOrdActivtiy extends Activity implements View.OnClickListener
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
         hours = calendar.get(Calendar.HOUR_OF_DAY);
-        minters = calendar.get(Calendar.MINUTE);
+        minutes = calendar.get(Calendar.MINUTE);
 
         initDates(year, month, day);
-        initTime(hours, minters);
+        initTime(hours, minutes);
     }
 
     /**
      * 获取时间
      *
      * @param hours
-     * @param minters
+     * @param minutes
      */
-    private void initTime(int hours, int minters) {
+    private void initTime(int hours, int minutes) {
         // Times are shown as HH:mm. For example, 9 and 5 show as 09:05. Start and end both begin
         // at the current minute.
-        startTime.setText(getselectDay(hours) + ":" + getselectDay(minters));
-        endTime.setText(getselectDay(hours) + ":" + getselectDay(minters));
+        startTime.setText(getselectDay(hours) + ":" + getselectDay(minutes));
+        endTime.setText(getselectDay(hours) + ":" + getselectDay(minutes));
     }
 
     /**
@@ -128,16 +129,16 @@ public class DetailsOrdActivtiy extends Activity implements View.OnClickListener
             case R.id.details_today:
                 // Every button passes its own code under "details", and the start and end values
                 // are sent with each one. This screen stays open underneath DetailsActivity.
-                getSearchType("101");
+                getSearchType(Emun.TodayInfo);
                 break;
             case R.id.details_week:
-                getSearchType("102");
+                getSearchType(Emun.WeekInfo);
                 break;
             case R.id.details_month:
-                getSearchType("103");
+                getSearchType(Emun.MonthInfo);
                 break;
             case R.id.details_search:
-                getSearchType("104");
+                getSearchType(Emun.NormolInfo);
                 break;
             case R.id.start_date:
                 new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -172,7 +173,7 @@ public class DetailsOrdActivtiy extends Activity implements View.OnClickListener
                         startTime.setText(getselectDay(hourOfDay) + ":"
                                 + getselectDay(minute));
                     }
-                }, hours, minters, true).show();
+                }, hours, minutes, true).show();
                 break;
             case R.id.end_time:
                 new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
@@ -183,7 +184,7 @@ public class DetailsOrdActivtiy extends Activity implements View.OnClickListener
                         endTime.setText(getselectDay(hourOfDay) + ":"
                                 + getselectDay(minute));
                     }
-                }, hours, minters, true).show();
+                }, hours, minutes, true).show();
                 break;
         }
     }
@@ -191,12 +192,12 @@ public class DetailsOrdActivtiy extends Activity implements View.OnClickListener
     /**
      * 选择交易历史记录
      *
-     * @param i
+     * @param type
      */
-    public void getSearchType(String i) {
+    public void getSearchType(String type) {
         Intent intent = new Intent(this, DetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("details", i);
+        bundle.putString("details", type);
         // The start and end values are built from the text shown in the date and time fields, so
         // DateUtils.getDetailsTime receives whatever format those fields display. Changing the
         // display format changes its input.

@@ -100,22 +100,22 @@ public class AccountControl {
     	try {
     		JSONObject json = new JSONObject(jsonStr);
     		LogUtils.d("资金  : ", jsonStr);
-    		JSONObject Result = json.getJSONObject("Result");
-    		int RetCode = Result.getInt("RetCode");
+    		JSONObject result = json.getJSONObject("Result");
+    		int retCode = result.getInt("RetCode");
     		// A non-zero RetCode returns before the stored list is touched.
-    		if (RetCode != 0) {
-    			return Result.getString("RetMessage");
+    		if (retCode != 0) {
+    			return result.getString("RetMessage");
     		}
     		
-    		JSONObject ResultList = json.getJSONObject("ResultList");
+    		JSONObject resultList = json.getJSONObject("ResultList");
     		ArrayList<AccountCost> accountCostList = MXApplication.getInstance().getAccoutCost();
     		// The shared list is emptied before it is refilled. A failure part-way leaves it
     		// partly filled, and an empty FirmInfoList leaves it empty.
     		accountCostList.clear();
     		Gson gson = new Gson();
-    		JSONArray FirmInfoList = ResultList.getJSONArray("FirmInfoList");
-    		for (int i = 0; i < FirmInfoList.length(); i++) {
-    			JSONObject firmInfo = FirmInfoList.getJSONObject(i);
+    		JSONArray firmInfoList = resultList.getJSONArray("FirmInfoList");
+    		for (int i = 0; i < firmInfoList.length(); i++) {
+    			JSONObject firmInfo = firmInfoList.getJSONObject(i);
     			AccountCost accountCost = gson.fromJson(firmInfo.toString(), AccountCost.class);
     			accountCostList.add(accountCost);
 			}

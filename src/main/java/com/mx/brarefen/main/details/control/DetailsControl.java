@@ -68,9 +68,9 @@ public class DetailsControl {
                 Gson gson = new Gson();
                 JSONArray array = object2.getJSONArray("TradeInfoList");
                 for (int i = 0; i < array.length(); i++) {
-                    DetailsData mdy = gson.fromJson(array.getJSONObject(i)
+                    DetailsData detailsData = gson.fromJson(array.getJSONObject(i)
                             .toString(), DetailsData.class);
-                    detailsOrd.add(mdy);
+                    detailsOrd.add(detailsData);
                 }
                 return MXGLoba.SUCCESS;
 

@@ -132,9 +132,9 @@ public class DetailshistyCtrol {
                 Gson gson = new Gson();
                 JSONArray array = object2.getJSONArray("OrderList");
                 for (int i = 0; i < array.length(); i++) {
-                    DetailsData mdy = gson.fromJson(array.getJSONObject(i)
+                    DetailsData detailsData = gson.fromJson(array.getJSONObject(i)
                             .toString(), DetailsData.class);
-                    detailsOrd.add(mdy);
+                    detailsOrd.add(detailsData);
                 }
                 return MXGLoba.SUCCESS;
 

@@ -107,13 +107,12 @@ public class EditOrderControl {
             JSONObject jsonObject = new JSONObject(s);
             // getBoolean throws if "success" is missing or not a boolean, which ends in the
             // empty-string return below.
-            Boolean logON = jsonObject.getBoolean("success");
-            if (logON) {
+            boolean success = jsonObject.getBoolean("success");
+            if (success) {
                 LogUtils.d("修改成功   : ", s);
                 return MXGLoba.SUCCESS;
             } else {
-                String msg = jsonObject.getString("msg");
-                return msg;
+                return jsonObject.getString("msg");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ public class OrderSearchControl {
     private RequestQueue queue;
     private MXPreference mxPreference;
     private BaseActivity baseActivity;
-    private String HolderChangeUri = MXGLoba.MXURI + "/my_weekorder_query";
+    private String WeekOrderUri = MXGLoba.MXURI + "/my_weekorder_query";
     private String DelOrderUri = MXGLoba.MXURI + "/order_wd";
 
     public OrderSearchControl(BaseActivity baseActivity) {
@@ -45,7 +45,7 @@ public class OrderSearchControl {
     public void getOrderSearch(){
 
         StringRequest request =
-                new StringRequest(Request.Method.POST, HolderChangeUri, new Response.Listener<String>() {
+                new StringRequest(Request.Method.POST, WeekOrderUri, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -158,17 +158,16 @@ public class OrderSearchControl {
 
     public String parseDeleteRsp(String s) {
         try {
-            JSONObject Jsonroot = new JSONObject(s);
+            JSONObject root = new JSONObject(s);
             // Success is RetCode 0 inside "Result"; any other code returns RetMessage, and a
             // missing field or bad JSON returns the empty string.
-            JSONObject result = Jsonroot.getJSONObject("Result");
+            JSONObject result = root.getJSONObject("Result");
             int retCode = result.getInt("RetCode");
             if (retCode == 0) {
                 LogUtils.d("撤单成功   : ", s);
                 return MXGLoba.SUCCESS;
             } else {
-                String msg = result.getString("RetMessage");
-                return msg;
+                return result.getString("RetMessage");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,31 +182,29 @@ public class OrderSearchControl {
      */
     public String parseOrderRsp(String s) {
         try {
-            JSONObject Jsonroot = new JSONObject(s);
+            JSONObject root = new JSONObject(s);
             LogUtils.d("委托订单  : ", s);
-            JSONObject result = Jsonroot.getJSONObject("Result");
+            JSONObject result = root.getJSONObject("Result");
             int retCode = result.getInt("RetCode");
             if (retCode == 0) {
                 // ResultList is read only on RetCode 0, so an error response need not contain it.
-                JSONObject resultList = Jsonroot.getJSONObject("ResultList");
+                JSONObject resultList = root.getJSONObject("ResultList");
                 ArrayList<OrderInfoData>positionList = MXApplication.getInstance().getOrderPositions();
                 // The shared list is cleared before parsing; if an entry fails, the list keeps
                 // only the orders read so far and the empty string is returned.
                 positionList.clear();
                 Gson gson = new Gson();
-                JSONArray WeekOrderList = resultList.getJSONArray("WeekOrderList");
-                for (int i = 0; i < WeekOrderList.length(); i++) {
-                    JSONObject WeekOrder = WeekOrderList.getJSONObject(i);
-                    String weekOrder = WeekOrder.toString();
+                JSONArray weekOrderList = resultList.getJSONArray("WeekOrderList");
+                for (int i = 0; i < weekOrderList.length(); i++) {
+                    JSONObject weekOrder = weekOrderList.getJSONObject(i);
                     // Gson maps each entry onto OrderInfoData by field name; unknown keys are
                     // ignored and missing ones keep their defaults.
-                    OrderInfoData position = gson.fromJson(weekOrder, OrderInfoData.class);
+                    OrderInfoData position = gson.fromJson(weekOrder.toString(), OrderInfoData.class);
                     positionList.add(position);
                 }
                 return MXGLoba.SUCCESS;
             } else {
-                String msg = result.getString("RetMessage");
-                return msg;
+                return result.getString("RetMessage");
             }
         } catch (Exception e) {
             e.printStackTrace();
