@@ -29,7 +29,7 @@ public class ChangeWordActivity extends Activity implements View.OnClickListener
 	private Button btnEnd;
 	private ChangeWordControl changeWordControl;
 	private PswdChangePopWin pswdChangePopWin; // 选择窗口
-	private ArrayList<String> Trades;
+	private ArrayList<String> passwordTypes;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -58,7 +58,7 @@ public class ChangeWordActivity extends Activity implements View.OnClickListener
 		tx_title = (TextView) findViewById(R.id.mx_title);
 		tx_back = (TextView) findViewById(R.id.mx_back_settings);
 		tx_title.setText(getString(R.string.mx_psword_change));
-		Trades = new ArrayList<String>();
+		passwordTypes = new ArrayList<String>();
 		changeWordControl = new ChangeWordControl(this);
 	}
 
@@ -67,15 +67,15 @@ public class ChangeWordActivity extends Activity implements View.OnClickListener
 	 */
 	private void initDatas()
 	{
-		Trades.clear();
+		passwordTypes.clear();
 		// The dropdown offers only the choice not shown now. If the text matches neither string,
 		// the list stays empty.
 		if (edit_envir.getText().toString().equals(getString(R.string.mx_psword_trade)))
 		{
-			Trades.add(getString(R.string.mx_psword_account));
+			passwordTypes.add(getString(R.string.mx_psword_account));
 		} else if (edit_envir.getText().toString().equals(getString(R.string.mx_psword_account)))
 		{
-			Trades.add(getString(R.string.mx_psword_trade));
+			passwordTypes.add(getString(R.string.mx_psword_trade));
 		}
 	}
 
@@ -128,7 +128,7 @@ public class ChangeWordActivity extends Activity implements View.OnClickListener
 			case R.id.edit_envir:
 				initDatas();
 				// A new popup is built on each tap from the list just rebuilt above.
-				pswdChangePopWin = new PswdChangePopWin(Trades);
+				pswdChangePopWin = new PswdChangePopWin(passwordTypes);
 				pswdChangePopWin.setHeight(LayoutParams.WRAP_CONTENT); // 高度
 				// Width follows the selector's measured width so the dropdown lines up under it.
 				pswdChangePopWin.setWidth(edit_envir.getMeasuredWidth()); // 宽度
@@ -141,9 +141,9 @@ public class ChangeWordActivity extends Activity implements View.OnClickListener
 				pswdChangePopWin.setBankslistener(new PswdChangePopWin.onSignBanksListener()
 				{
 					@Override
-					public void onChoiceBank(String bank)
+					public void onChoiceBank(String passwordType)
 					{
-						edit_envir.setText(bank);
+						edit_envir.setText(passwordType);
 					}
 				});
 				break;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class BankAccountControl {
     private GoldMenuActivity goldMenuActivity = null;
     private RequestQueue queue;
-    private String SaleGoodsUri = MXGLoba.MXURI + "/GetBankAccount";
+    private String BankAccountUri = MXGLoba.MXURI + "/GetBankAccount";
     private MXPreference mxPreference;
 
     public BankAccountControl(GoldMenuActivity goldMenuActivity) {
@@ -41,7 +41,7 @@ public class BankAccountControl {
     }
 
     public void GetBankAccount() {
-        StringRequest request = new StringRequest(Request.Method.POST, SaleGoodsUri, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, BankAccountUri, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

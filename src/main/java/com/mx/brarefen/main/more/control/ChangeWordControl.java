@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ChangeWordControl {
     private ChangeWordActivity saleTodayActivity = null;
     private RequestQueue queue;
-    private String SaleGoodsUri = MXGLoba.MXURI + "/change_password";
+    private String ChangePasswordUri = MXGLoba.MXURI + "/change_password";
     private String accout_Pswd = MXGLoba.MXURI + "/change_Trade_password";
     private MXPreference mxPreference;
 
@@ -43,7 +43,7 @@ public class ChangeWordControl {
         // builds the body.
         final String start = oldPswd;
         final String end = newPwd;
-        StringRequest request = new StringRequest(Request.Method.POST, SaleGoodsUri, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, ChangePasswordUri, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String resultInfo = parseHolderChangeRsp(response);

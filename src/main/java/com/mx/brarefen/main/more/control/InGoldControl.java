@@ -44,10 +44,7 @@ public class InGoldControl {
      * Posts a deposit for the given account, amount and trade password. Volley calls onResponse
      * back on the main thread.
      */
-    public void getBankTradeIn(String Account, String Price, String TradePwd) {
-        final String account = Account;
-        final String gold = Price;
-        final String paswd = TradePwd;
+    public void getBankTradeIn(final String account, final String gold, final String paswd) {
         StringRequest request = new StringRequest(Request.Method.POST, BankTradeIn, new Response.Listener<String>() {
 
             @Override

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class OutGoldControl {
     private OutGoldActivity outGoldActivity = null;
     private RequestQueue queue;
-    private String BankTradeIn = MXGLoba.MXURI + "/BankTradeOut";
+    private String BankTradeOut = MXGLoba.MXURI + "/BankTradeOut";
     private MXPreference mxPreference;
 
     /**
@@ -42,14 +42,11 @@ public class OutGoldControl {
     }
 
     /**
-     * Posts a withdrawal to the /BankTradeOut address held in the field named BankTradeIn. Volley
+     * Posts a withdrawal to the /BankTradeOut address held in the field named BankTradeOut. Volley
      * calls onResponse back on the main thread.
      */
-    public void getBankTradeIn(String Account, String Price, String TradePwd) {
-        final String account = Account;
-        final String gold = Price;
-        final String paswd = TradePwd;
-        StringRequest request = new StringRequest(Request.Method.POST, BankTradeIn, new Response.Listener<String>() {
+    public void getBankTradeOut(final String account, final String gold, final String paswd) {
+        StringRequest request = new StringRequest(Request.Method.POST, BankTradeOut, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -175,23 +175,21 @@ public class TodayGoldControl {
 		try {
 			JSONObject resultJson = new JSONObject(result);
 			LogUtils.d("今日流水查询成功 : ", result);
-			JSONObject ResultJson = resultJson.getJSONObject("Result");
+			JSONObject resultObject = resultJson.getJSONObject("Result");
 
-			int retCode = ResultJson.getInt("RetCode");
+			int retCode = resultObject.getInt("RetCode");
 			// On a non-zero RetCode the shared list is left untouched.
 			if (retCode != 0) {
-				String retMsg = ResultJson.getString("RetMessage");
-
-				return retMsg;
+				return resultObject.getString("RetMessage");
 			}
 
-			JSONObject List = resultJson.getJSONObject("ResultList");
+			JSONObject resultList = resultJson.getJSONObject("ResultList");
 			ArrayList<BankOrder> bankOrders = MXApplication.getInstance().getBankOrders();
 			// Cleared in place, so every holder of this same ArrayList sees the new contents. If
 			// an entry fails mid-loop, only the entries parsed so far remain.
 			bankOrders.clear();
 			Gson gson = new Gson();
-			JSONArray jsonArray = List.getJSONArray("BankOrderList");
+			JSONArray jsonArray = resultList.getJSONArray("BankOrderList");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -218,19 +216,18 @@ public class TodayGoldControl {
 		try {
 			JSONObject resultJson = new JSONObject(result);
 			LogUtils.d("历史流水查询成功 : ", result);
-			JSONObject ResultJson = resultJson.getJSONObject("Result");
+			JSONObject resultObject = resultJson.getJSONObject("Result");
 
-			int retCode = ResultJson.getInt("RetCode");
+			int retCode = resultObject.getInt("RetCode");
 			if (retCode != 0) {
-				String retMsg = ResultJson.getString("RetMessage");
-				return retMsg;
+				return resultObject.getString("RetMessage");
 			}
 
-			JSONObject List = resultJson.getJSONObject("ResultList");
+			JSONObject resultList = resultJson.getJSONObject("ResultList");
 			ArrayList<BankOrder> bankOrders = MXApplication.getInstance().getEverOrders();
 			bankOrders.clear();
 			Gson gson = new Gson();
-			JSONArray jsonArray = List.getJSONArray("BankOrderList");
+			JSONArray jsonArray = resultList.getJSONArray("BankOrderList");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -152,9 +152,9 @@ public class EverBankActivity extends Activity implements View.OnClickListener {
 			case R.id.edt_starttime:
 				onDateSetListener =new DatePickerDialog.OnDateSetListener() {
 					@Override
-					public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+					public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
 						// DatePicker months are 0-based, so month index 2 becomes "03".
-						String thatDate = i + getselectDay(i1+1) + getselectDay(i2);
+						String thatDate = year + getselectDay(monthOfYear+1) + getselectDay(dayOfMonth);
 						edtStart.setText(thatDate);
 					}
 				};
@@ -165,8 +165,8 @@ public class EverBankActivity extends Activity implements View.OnClickListener {
 			case R.id.edt_endtime:
 				onDateSetListener =new DatePickerDialog.OnDateSetListener() {
 					@Override
-					public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-						String thatDate = i + getselectDay(i1+1) + getselectDay(i2);
+					public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+						String thatDate = year + getselectDay(monthOfYear+1) + getselectDay(dayOfMonth);
 						edtEnd.setText(thatDate);
 					}
 				};

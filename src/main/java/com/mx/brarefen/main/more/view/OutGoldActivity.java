@@ -25,11 +25,11 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 
 	private EditText edtAccountName;
 
-	private EditText edtInGold;
+	private EditText edtOutGold;
 
 	private EditText edtAccoutPaswd;
 
-	private Button btnInGold;
+	private Button btnOutGold;
 
 	private OutGoldControl outGoldControl;
 
@@ -53,14 +53,13 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 	private void initViews() {
 		edtBankAccount = (EditText) findViewById(R.id.edt_sign_bank);
 		edtAccountName = (EditText) findViewById(R.id.edt_account_name);
-		// edtInGold is bound to the withdrawal amount field edt_out_gold.
-		edtInGold = (EditText) findViewById(R.id.edt_out_gold);
+		edtOutGold = (EditText) findViewById(R.id.edt_out_gold);
 		edtAccoutPaswd = (EditText) findViewById(R.id.edt_out_paswd);
 
 		tx_title = (TextView) findViewById(R.id.mx_title);
 		tx_title.setText(getString(R.string.mx_out_gold));
 		tx_back = (TextView) findViewById(R.id.mx_back_settings);
-		btnInGold = (Button) findViewById(R.id.btn_out_gold);
+		btnOutGold = (Button) findViewById(R.id.btn_out_gold);
 	}
 
 	/**
@@ -79,7 +78,7 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 
 		outGoldControl = new OutGoldControl(this);
 
-		btnInGold.setOnClickListener(this);
+		btnOutGold.setOnClickListener(this);
 		tx_back.setOnClickListener(this);
 	}
 
@@ -88,9 +87,9 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 	 * false the click does nothing and shows no message.
 	 */
 	private boolean CommitInfo() {
-		String ingold = edtInGold.getText().toString();
+		String outgold = edtOutGold.getText().toString();
 		String inpswd = edtAccoutPaswd.getText().toString();
-		if (bankAccount == null || ingold.equals("") || inpswd.equals("")) {
+		if (bankAccount == null || outgold.equals("") || inpswd.equals("")) {
 			return false;
 		}
 
@@ -103,7 +102,7 @@ public class OutGoldActivity extends Activity implements View.OnClickListener {
 			case R.id.btn_out_gold:
 				if (CommitInfo()) {
 					// The amount and password are passed as raw strings, with no format check.
-					outGoldControl.getBankTradeIn(bankAccount.getAccount(), edtInGold.getText().toString(), edtAccoutPaswd.getText().toString());
+					outGoldControl.getBankTradeOut(bankAccount.getAccount(), edtOutGold.getText().toString(), edtAccoutPaswd.getText().toString());
 				}
 				break;
 			case R.id.mx_back_settings:

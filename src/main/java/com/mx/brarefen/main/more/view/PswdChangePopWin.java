@@ -17,17 +17,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Popup listing bank names. Tapping one reports the name to the listener and closes the popup.
+ * Popup listing the given choices. Tapping one reports it to the listener and closes the popup.
  */
 public class PswdChangePopWin extends PopupWindow {
 
 	
-	private ListView deposit_bank;
-	private List<String> listBanks;
+	private ListView listView;
+	private List<String> items;
 	
 
-	public PswdChangePopWin(ArrayList<String> listBanks){
-		this.listBanks = listBanks;
+	public PswdChangePopWin(ArrayList<String> items){
+		this.items = items;
 		initView();
 	}
 
@@ -38,24 +38,24 @@ public class PswdChangePopWin extends PopupWindow {
 		LayoutInflater inflater = LayoutInflater.from(MXApplication.getInstance());
 		View view = inflater.inflate(R.layout.pswd_change_pop,null,false);
 		setContentView(view);
-		deposit_bank = (ListView)view.findViewById(R.id.mx_deposit_banks);
+		listView = (ListView)view.findViewById(R.id.mx_deposit_banks);
 		// A background must be set for setOutsideTouchable to dismiss the popup on older Android
 		// versions. Without one, outside taps and back do not close it.
 		setBackgroundDrawable(new ColorDrawable(0));
 		setFocusable(true);
 		setOutsideTouchable(true);
-		deposit_bank.setAdapter(new SignBanksListAdapter(listBanks));
+		listView.setAdapter(new SignBanksListAdapter(items));
 
-		deposit_bank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// The returned item is the String held at that position in listBanks.
-				String bankName = (String)deposit_bank.getItemAtPosition(position);
+				// The returned item is the String held at that position in items.
+				String item = (String)listView.getItemAtPosition(position);
 
 				// The listener may be unset. The popup still closes.
 				if (bankslistener != null) {
-					bankslistener.onChoiceBank(bankName);
+					bankslistener.onChoiceBank(item);
 				}
 
 
@@ -70,20 +70,20 @@ public class PswdChangePopWin extends PopupWindow {
 	private class SignBanksListAdapter extends BaseAdapter{
 
 		private HolderView holderView = null;
-		private List<String> listBanks;
+		private List<String> items;
 
-		public SignBanksListAdapter(List<String> listBanks){
-			this.listBanks = listBanks;
+		public SignBanksListAdapter(List<String> items){
+			this.items = items;
 		}
 		
 		@Override
 		public int getCount() {
-			return listBanks.size();
+			return items.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return listBanks.get(position);
+			return items.get(position);
 		}
 
 		@Override
@@ -119,7 +119,7 @@ public class PswdChangePopWin extends PopupWindow {
 	}
 
 	public interface onSignBanksListener{
-		void onChoiceBank(String bankName);
+		void onChoiceBank(String item);
 	}
 
 	private onSignBanksListener  bankslistener;
