@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class NoticeActivtiy extends Activity implements
 		OnClickListener, OnItemClickListener,IXListViewListener {
 	
-	private ArrayList<Notice> NoticeDatas;
+	private ArrayList<Notice> noticeDatas;
 	private NoticeAdapter noticeAdapter;
 	private TextView btnBack, tv_title;
 	private LinearLayout llnoNotice;
@@ -38,11 +38,11 @@ public class NoticeActivtiy extends Activity implements
 	private NoticeControl noticeControl;
 	private Notice notice;
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Must run before setContentView, because requesting a window feature after content is set
 		// throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notice_activity);
 		initView();
 		initDatas();
@@ -77,12 +77,12 @@ public class NoticeActivtiy extends Activity implements
 	 * refresh does not change the rows on screen until this runs again.
 	 */
 	public void setDatas() {
-		NoticeDatas = MXApplication.getInstance().getNotices();
-		if (NoticeDatas.size()>0) {
+		noticeDatas = MXApplication.getInstance().getNotices();
+		if (noticeDatas.size()>0) {
 			llnoNotice.setVisibility(View.GONE);
 			refreshListView.setVisibility(View.VISIBLE);
-			noticeAdapter = new NoticeAdapter(NoticeDatas, this);
-			noticeAdapter.setDatas(NoticeDatas);
+			noticeAdapter = new NoticeAdapter(noticeDatas, this);
+			noticeAdapter.setDatas(noticeDatas);
 			refreshListView.setAdapter(noticeAdapter);
 		} else {
 			llnoNotice.setVisibility(View.VISIBLE);
@@ -106,8 +106,8 @@ public class NoticeActivtiy extends Activity implements
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Notice  notice =(Notice) refreshListView.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Notice  notice =(Notice) refreshListView.getItemAtPosition(position);
 		{
 		Intent intent = new Intent(
 				NoticeActivtiy.this,

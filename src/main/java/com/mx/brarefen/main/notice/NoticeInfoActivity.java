@@ -23,8 +23,8 @@ public class NoticeInfoActivity extends Activity implements
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notice_info);
 		initView();
 		initDatas();

@@ -77,8 +77,7 @@ public class NewsControl {
 				// login.
 				Map<String, String> map = new HashMap();
 				if (MXApplication.getInstance().getLoginInfo() != null) {
-					String Token = MXApplication.getInstance().getLoginInfo().getToken();
-					map.put("Token", Token);
+					map.put("Token", MXApplication.getInstance().getLoginInfo().getToken());
 				}
 				return map;
 			}
@@ -86,8 +85,7 @@ public class NewsControl {
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> mHeaders = new HashMap<String, String>();
 				// The stored cookie goes out as the Cookie header.
-				String cookie = mxPreference.getcookie();
-				mHeaders.put("Cookie", cookie);
+				mHeaders.put("Cookie", mxPreference.getcookie());
 				return mHeaders;
 			}
 		};

@@ -65,8 +65,7 @@ public class NewsInfoControl {
 					throws com.android.volley.AuthFailureError {
 				Map<String, String> map = new HashMap();
 				if (MXApplication.getInstance().getLoginInfo() != null) {
-					String Token = MXApplication.getInstance().getLoginInfo().getToken();
-					map.put("Token", Token);
+					map.put("Token", MXApplication.getInstance().getLoginInfo().getToken());
 				}
 				// newsid is the id of the title clicked in the list.
 				map.put("newsid", id);
@@ -75,8 +74,7 @@ public class NewsInfoControl {
 			@Override
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> mHeaders = new HashMap<String, String>();
-				String cookie = mxPreference.getcookie();
-				mHeaders.put("Cookie", cookie);
+				mHeaders.put("Cookie", mxPreference.getcookie());
 				return mHeaders;
 			}
 			

@@ -13,65 +13,65 @@ import com.mx.brarefen.main.notice.datas.Notice;
 import java.util.ArrayList;
 
 public class NoticeAdapter extends BaseAdapter {
-	private ArrayList<Notice> NoticeDatas;
+	private ArrayList<Notice> noticeDatas;
 	private HolderView holderView = null;
 	private Context context;
 
-	public NoticeAdapter(ArrayList<Notice> noticeDays, Context context) {
+	public NoticeAdapter(ArrayList<Notice> notices, Context context) {
 		// Keeps a shallow copy: the list is private to the adapter, but the Notice objects are
 		// shared with the caller.
-		this.NoticeDatas = (ArrayList<Notice>) noticeDays.clone();
+		this.noticeDatas = (ArrayList<Notice>) notices.clone();
 		this.context = context;
 		System.gc();
 	}
 
-	public void setDatas(ArrayList<Notice> noticeDays) {
-		this.NoticeDatas = (ArrayList<Notice>) noticeDays.clone();
+	public void setDatas(ArrayList<Notice> notices) {
+		this.noticeDatas = (ArrayList<Notice>) notices.clone();
 		System.gc();
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return NoticeDatas.size();
+		return noticeDatas.size();
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return NoticeDatas.get(arg0);
+	public Object getItem(int position) {
+		return noticeDatas.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The row position doubles as the item id.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// Recycled rows carry their holder in the tag, so findViewById runs only when a row is
 		// first inflated.
-		if (arg1 == null) {
+		if (convertView == null) {
 			holderView = new HolderView();
-			arg1 = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.notice_item, null);
-			holderView.newsTitle = (TextView) arg1
+			holderView.newsTitle = (TextView) convertView
 					.findViewById(R.id.notice_title);
-			holderView.newsTime = (TextView) arg1
+			holderView.newsTime = (TextView) convertView
 					.findViewById(R.id.notice_time);
 
 
-			arg1.setTag(holderView);
+			convertView.setTag(holderView);
 		} else {
-			holderView = (HolderView) arg1.getTag();
+			holderView = (HolderView) convertView.getTag();
 		}
 
-		holderView.newsTitle.setText(NoticeDatas.get(arg0).getTitle());
+		holderView.newsTitle.setText(noticeDatas.get(position).getTitle());
 		// Concatenation turns whatever getDate returns into text, and a null becomes "null".
-		holderView.newsTime.setText(NoticeDatas.get(arg0).getDate() + "");
+		holderView.newsTime.setText(noticeDatas.get(position).getDate() + "");
 
-		return arg1;
+		return convertView;
 	}
 
 	private class HolderView {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class NoticeControl {
 	private RequestQueue queue;
 	private NoticeActivtiy noticeActivtiy;
-	private String NewsUri = MXGLoba.MXURI + "/AnnounceList";
+	private String NoticeUri = MXGLoba.MXURI + "/AnnounceList";
 	private MXPreference mxPreference;
 
 	public NoticeControl(NoticeActivtiy noticeActivtiy) {
@@ -43,7 +43,7 @@ public class NoticeControl {
 
 	public void getNoticeTitle() {
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				NewsUri, new Response.Listener<String>() {
+				NoticeUri, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						String result = parseNewsRsp(response);

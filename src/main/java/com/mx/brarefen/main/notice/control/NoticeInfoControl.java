@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class NoticeInfoControl {
 	private RequestQueue queue;
 	private NoticeInfoActivity noticeActivtiy;
-	private String NewsUri = MXGLoba.MXURI + "/Announce";
+	private String NoticeUri = MXGLoba.MXURI + "/Announce";
 	private MXPreference mxPreference;
 	public NoticeInfoControl(NoticeInfoActivity noticeActivtiy) {
 		super();
@@ -39,7 +39,7 @@ public class NoticeInfoControl {
 
 	public void getNoticeInfo(final String id) {
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				NewsUri, new Response.Listener<String>() {
+				NoticeUri, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						String result = parseNewsRsp(response);
