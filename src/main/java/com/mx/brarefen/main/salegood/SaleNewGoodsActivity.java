@@ -37,7 +37,7 @@ public class SaleNewGoodsActivity extends Activity implements View.OnClickListen
 
 	/**
 	 * Order matters: the adapter wraps the shared list first, then the wait dialog is shown, then
-	 * getHolderChange is requested.
+	 * getNewGoods is requested.
 	 */
 	private void initDatas() {
 
@@ -50,7 +50,7 @@ public class SaleNewGoodsActivity extends Activity implements View.OnClickListen
 		saleListView.setAdapter(newGoodsAdapter);
 		DialogManager.getInstance().showProgressDialog(this,
 				getString(R.string.mx_dialog_wait));
-		saleNewGoodsControl.getHolderChange();
+		saleNewGoodsControl.getNewGoods();
 
 	}
 

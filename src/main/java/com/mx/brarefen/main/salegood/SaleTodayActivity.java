@@ -92,7 +92,7 @@ public class SaleTodayActivity extends Activity implements OnClickListener, OnIt
     }
 
     
-    private String  OrderID;
+    private String  orderID;
 
     /**
      *设置监听
@@ -108,14 +108,14 @@ public class SaleTodayActivity extends Activity implements OnClickListener, OnIt
 			long id) {
 		SaleToday saleToday = (SaleToday) saleListToday.getItemAtPosition(position);
 		// Kept so the delete case in onClick can act on the last tapped order.
-		OrderID = saleToday.getOrderNO();
+		orderID = saleToday.getOrderNO();
 		// Only one popup is kept: a visible one is closed before the next replaces it.
 		if(orderPopWindow!= null && orderPopWindow.isShowing()){
 			orderPopWindow.dismiss();
 			orderPopWindow = null;
 		}
 			
-		// The activity is passed twice; the delete case in onClick uses the OrderID set just
+		// The activity is passed twice; the delete case in onClick uses the orderID set just
 		// above.
 		orderPopWindow = new OrderPopWindow(this, this, saleToday.getOrderNO());
 		if (!orderPopWindow.isShowing())
@@ -133,7 +133,7 @@ public class SaleTodayActivity extends Activity implements OnClickListener, OnIt
 			
 			// The progress dialog is shown before the delete request is sent.
 			DialogManager.getInstance().showProgressDialog(this, getString(R.string.mx_dialog_wait));
-			tadaySaleSearch.getDelOrder(OrderID);
+			tadaySaleSearch.getDelOrder(orderID);
 			orderPopWindow.dismiss();
 			
 			break;

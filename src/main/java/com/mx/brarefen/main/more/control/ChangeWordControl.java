@@ -46,9 +46,9 @@ public class ChangeWordControl {
         StringRequest request = new StringRequest(Request.Method.POST, ChangePasswordUri, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String resultInfo = parseHolderChangeRsp(response);
+                String resultInfo = parseChangePswRsp(response);
                 DialogManager.getInstance().dismissProgressDialog();
-                // Identity test against the constant that parseHolderChangeRsp returns on success.
+                // Identity test against the constant that parseChangePswRsp returns on success.
                 // A server message or "" goes to the else branch and is shown as it is.
                 if (resultInfo == MXGLoba.SUCCESS) {
                     if (saleTodayActivity != null) {
@@ -102,7 +102,7 @@ public class ChangeWordControl {
         StringRequest request = new StringRequest(Request.Method.POST, accout_Pswd, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String resultInfo = parseHolderChangeRsp(response);
+                String resultInfo = parseChangePswRsp(response);
                 DialogManager.getInstance().dismissProgressDialog();
                 if (resultInfo == MXGLoba.SUCCESS) {
                     if (saleTodayActivity != null) {
@@ -146,7 +146,7 @@ public class ChangeWordControl {
      * Shared by both change requests. Returns MXGLoba.SUCCESS when Result.RetCode is 0,
      * Result.RetMessage otherwise, and "" if the body is not JSON or lacks these fields.
      */
-    public String parseHolderChangeRsp(String data) {
+    public String parseChangePswRsp(String data) {
         try {
             JSONObject root = new JSONObject(data);
             LogUtils.d("密码修改 : ", data);

@@ -47,17 +47,17 @@ public class EverDetailsControl {
 	}
 
 	/**
-	 * POSTs the Start and End range. On success the shared history list is refilled and the
+	 * POSTs the start and end range. On success the shared history list is refilled and the
 	 * activity refreshes.
 	 */
-	public void getEverSale(final String Start, final String End) {
+	public void getEverSale(final String start, final String end) {
 
 		StringRequest stringRequest = new StringRequest(
 				Request.Method.POST, SaleGoodsUri,
 				new Response.Listener<String>() {// 请求成功
 					@Override
 					public void onResponse(String response) {
-						String result = parseHolderChangeRsp(response);
+						String result = parseEverDetailsRsp(response);
 						// The dialog is dismissed for any parsed response, success or not.
 						DialogManager.getInstance().dismissProgressDialog();
 						// This is a reference comparison, so the parser must return the
@@ -89,8 +89,8 @@ public class EverDetailsControl {
 				params.put("USER_ID", MXApplication.getInstance()
 						.getLoginInfo().getUserID());
 				params.put("ContextType", "json");
-				params.put("Start", Start);
-				params.put("End", End);
+				params.put("Start", start);
+				params.put("End", end);
 				return params;
 			}
 
@@ -113,7 +113,7 @@ public class EverDetailsControl {
 	 * @param strRsp
 	 * @return
 	 */
-	public String parseHolderChangeRsp(String strRsp) {
+	public String parseEverDetailsRsp(String strRsp) {
 		// Stays "" if any exception is thrown below.
 		String strRetInfo = "";
 		try {

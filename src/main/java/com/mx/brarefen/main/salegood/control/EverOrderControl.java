@@ -47,17 +47,17 @@ public class EverOrderControl {
 	}
 
 	/**
-	 * Sends the Start/End range as a POST. A successful parse refills the shared apply-history
+	 * Sends the start/end range as a POST. A successful parse refills the shared apply-history
 	 * list before setDatas is called.
 	 */
-	public void getEverSale(final String Start, final String End) {
+	public void getEverSale(final String start, final String end) {
 
 		StringRequest stringRequest = new StringRequest(
 				Request.Method.POST, SaleGoodsUri,
 				new Response.Listener<String>() {// 请求成功
 					@Override
 					public void onResponse(String response) {
-						String result = parseHolderChangeRsp(response);
+						String result = parseEverOrderRsp(response);
 						// Dismissed whether parsing succeeded or failed.
 						DialogManager.getInstance().dismissProgressDialog();
 						// The check uses ==, so only the exact MXGLoba.SUCCESS reference returned
@@ -89,8 +89,8 @@ public class EverOrderControl {
 				params.put("USER_ID", MXApplication.getInstance()
 						.getLoginInfo().getUserID());
 				params.put("ContextType", "json");
-				params.put("Start", Start);
-				params.put("End", End);
+				params.put("Start", start);
+				params.put("End", end);
 				return params;
 			}
 
@@ -113,7 +113,7 @@ public class EverOrderControl {
 	 * @param strRsp
 	 * @return
 	 */
-	public String parseHolderChangeRsp(String strRsp) {
+	public String parseEverOrderRsp(String strRsp) {
 		// Returned unchanged when parsing throws.
 		String strRetInfo = "";
 		try {

@@ -43,17 +43,17 @@ public class SaleNewGoodsControl {
 		mxPreference = new MXPreference();
 	}
 
-	public void getHolderChange(){
+	public void getNewGoods(){
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, SaleGoodsUri,
 
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						String HolderChangeInfo = parseHolderChangeRsp(response);
+						String result = parseNewGoodsRsp(response);
 						DialogManager.getInstance().dismissProgressDialog();
-						// Reference comparison: parseHolderChangeRsp must hand back the
+						// Reference comparison: parseNewGoodsRsp must hand back the
 						// MXGLoba.SUCCESS constant, not merely an equal string.
-						if (HolderChangeInfo == MXGLoba.SUCCESS) {
+						if (result == MXGLoba.SUCCESS) {
 							// The shared list is already refilled by now, even when no activity is
 							// attached to redraw it.
 							if(baseActivity != null){
@@ -64,7 +64,7 @@ public class SaleNewGoodsControl {
 							.getInstance()
 							.showRequestInfo(
 									baseActivity,
-									HolderChangeInfo);
+									result);
 						}
 						
 					}
@@ -105,7 +105,7 @@ public class SaleNewGoodsControl {
 	 * Returns MXGLoba.SUCCESS after filling the list, RetMessage when RetCode is not 0, or "" on
 	 * any parse error.
 	 */
-	public String parseHolderChangeRsp(String response){
+	public String parseNewGoodsRsp(String response){
 		
 		try {
 			

@@ -55,18 +55,18 @@ public class TadaySaleSearch {
 					@Override
 					public void onResponse(String response) {
 
-						String HolderChangeInfo = parseHolderChangeRsp(response);
+						String result = parseTodaySaleRsp(response);
 						DialogManager.getInstance().dismissProgressDialog();
 						// Reference comparison with MXGLoba.SUCCESS; any other result, including
 						// "" after a parse failure, is shown as a message.
-						if (HolderChangeInfo == MXGLoba.SUCCESS) {
+						if (result == MXGLoba.SUCCESS) {
 							if (saleTodayActivity != null) {
 
 								saleTodayActivity.setDatas();
 							}
 						} else {
 							DialogManager.getInstance().showRequestInfo(
-									saleTodayActivity, HolderChangeInfo);
+									saleTodayActivity, result);
 
 						}
 					}
@@ -105,10 +105,10 @@ public class TadaySaleSearch {
 	}
 	
 	/**
-	 * Withdraws the order ordeID, sent as ORDER_NO. Since the POST can be retried, the same
+	 * Withdraws the order orderID, sent as ORDER_NO. Since the POST can be retried, the same
 	 * withdrawal may reach the server twice.
 	 */
-	public void getDelOrder(final String ordeID){
+	public void getDelOrder(final String orderID){
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, DelOrderUri,
 
 				new Response.Listener<String>() {
@@ -151,7 +151,7 @@ public class TadaySaleSearch {
 				map.put("USER_ID", MXApplication.getInstance().getLoginInfo()
 						.getUserID());
 				map.put("ContextType", "json");
-				map.put("ORDER_NO", ordeID);
+				map.put("ORDER_NO", orderID);
 				return map;
 			};
 
@@ -189,7 +189,7 @@ public class TadaySaleSearch {
 	}
 	
 	
-	public String parseHolderChangeRsp(String response) {
+	public String parseTodaySaleRsp(String response) {
 
 		try {
 

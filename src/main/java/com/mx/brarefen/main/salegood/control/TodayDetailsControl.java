@@ -51,19 +51,19 @@ public class TodayDetailsControl {
 					@Override
 					public void onResponse(String response) {
 
-						String HolderChangeInfo = parseHolderChangeRsp(response);
+						String result = parseTodayDetailsRsp(response);
 						DialogManager.getInstance().dismissProgressDialog();
 						// Reference comparison: only the MXGLoba.SUCCESS constant from
-						// parseHolderChangeRsp counts as success, and "" from a parse failure is
+						// parseTodayDetailsRsp counts as success, and "" from a parse failure is
 						// shown as the message.
-						if (HolderChangeInfo == MXGLoba.SUCCESS) {
+						if (result == MXGLoba.SUCCESS) {
 							// The shared list is refilled even when no activity is attached.
 							if (detailsActivity != null) {
 								detailsActivity.setDatas();
 							}
 						} else {
 							DialogManager.getInstance().showRequestInfo(
-									detailsActivity, HolderChangeInfo);
+									detailsActivity, result);
 						}
 					}
 				},
@@ -101,7 +101,7 @@ public class TodayDetailsControl {
 	 * Returns MXGLoba.SUCCESS after filling the list, RetMessage when RetCode is not 0, or "" on
 	 * any parse error.
 	 */
-	public String parseHolderChangeRsp(String response) {
+	public String parseTodayDetailsRsp(String response) {
 
 		try {
 
