@@ -59,7 +59,7 @@ public class MXSocket implements MXSocketListener {
 	 * Set once the heartbeat task is scheduled and cleared by stopAutoRefresh, so startAutoRefresh
 	 * never schedules a second copy.
 	 */
-	boolean runnin = false;
+	boolean heartbeatScheduled = false;
 
 	public MXSocket(String host, String port) {
 		this.host = host;
@@ -217,10 +217,10 @@ public class MXSocket implements MXSocketListener {
 				}
 			};
 		}
-		if (null != mRefreshTimer && null != mmRefreshTimerTask && !runnin) {
+		if (null != mRefreshTimer && null != mmRefreshTimerTask && !heartbeatScheduled) {
 			// First run after 5 s, then every 5 s.
 			mRefreshTimer.schedule(mmRefreshTimerTask, 5 * 1000, 5 * 1000);
-			runnin = true;
+			heartbeatScheduled = true;
 		}
 	}
 
@@ -237,7 +237,7 @@ public class MXSocket implements MXSocketListener {
 			mmRefreshTimerTask.cancel();
 			mmRefreshTimerTask = null;
 		}
-		runnin = false;
+		heartbeatScheduled = false;
 	}
 
 	/**

@@ -63,12 +63,10 @@ public class MessageHandle {
             for (int j = 0; j < length; j++) {
                 pyNames.add(utfToNull(inputStream, inputStream.readShort()));
             }
-            String[] str = pyNames.toArray(new String[0]);
-            stopWatch.setPyName(str);
-            int length1 = inputStream.readInt();
-            stopWatch.setTradeSecNoLength(length1);
-            int[] ss = readInts(inputStream, length1);
-            stopWatch.setTradeSecNo(ss);
+            stopWatch.setPyName(pyNames.toArray(new String[0]));
+            int tradeSecNoLength = inputStream.readInt();
+            stopWatch.setTradeSecNoLength(tradeSecNoLength);
+            stopWatch.setTradeSecNo(readInts(inputStream, tradeSecNoLength));
             stopWatch.setmPrice(inputStream.readFloat());
             stopWatches.add(stopWatch);
         }
@@ -196,7 +194,7 @@ public class MessageHandle {
 
     public void PriceRank(DataInputStream inputStream) throws IOException {
         ArrayList<BidData> bidDatas = MXApplication.getInstance().getBidDatas();
-        ArrayList<BidData> updatas = MXApplication.getInstance().getupdateDatas();
+        ArrayList<BidData> updateDatas = MXApplication.getInstance().getupdateDatas();
         int num = inputStream.readInt();
 
         if(num>1000){
@@ -238,7 +236,7 @@ public class MessageHandle {
                 bidDatas.add(data);
             }
         }else{
-            updatas.clear();
+            updateDatas.clear();
             for (int i = 0; i < num; i++) {
                 BidData data = new BidData();
                 int length;
@@ -268,16 +266,16 @@ public class MessageHandle {
                 data.setReserveTatolCount(inputStream.readLong());
                 data.setReserveMoney(inputStream.readDouble());
                 data.setReserveTatolMoney(inputStream.readDouble());
-                updatas.add(data);
+                updateDatas.add(data);
             }
         }
 
 
         for (int i = 0; i <bidDatas.size() ; i++) {
 
-            for (int j = 0; j <updatas.size() ; j++) {
-                if(bidDatas.get(i).getCode().equals(updatas.get(j).getCode())){
-                    bidDatas.set(i,updatas.get(j));
+            for (int j = 0; j <updateDatas.size() ; j++) {
+                if(bidDatas.get(i).getCode().equals(updateDatas.get(j).getCode())){
+                    bidDatas.set(i,updateDatas.get(j));
                     break;
                 }
             }
