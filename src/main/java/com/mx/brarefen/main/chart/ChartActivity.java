@@ -760,8 +760,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		// The pager position indexes mChartViews directly. This holds because the adapter was
 		// built from this list in CHARTS order.
 		int curPos = mPager.getCurrentItem();
-		View chart = mChartViews.get(curPos);
-		return chart;
+		return mChartViews.get(curPos);
 	}
 
 	/**

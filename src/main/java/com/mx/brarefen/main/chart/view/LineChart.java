@@ -308,8 +308,7 @@ public class LineChart extends GridChart {
     public String getAxisYGraduate(Object value) { //将值转化为纵坐标刻度
         double v = Float.valueOf((super.getAxisYGraduate(value)))
                 * (getMaxValue() - getMinValue()) + getMinValue();
-        String str = getNumberFormat().format(v);
-        return str;
+        return getNumberFormat().format(v);
     }
 
     protected void drawLines(Canvas canvas) {///画线
