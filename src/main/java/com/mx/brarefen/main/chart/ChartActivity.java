@@ -205,7 +205,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 	 * Counts trade-detail events (retCode 22) for the current code since the last page change or
 	 * forced request. See onMessageEventThread.
 	 */
-	private int IndexChart = 0;
+	private int indexChart = 0;
 
 	/**
 	 * requestWindowFeature must run before any setContentView, or Android throws. initViews must
@@ -475,7 +475,7 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			@Override
 			public void onPageSelected(int position) {
 				// A new tab starts the detail-event counter over.
-				IndexChart =0;
+				indexChart =0;
 				 // Rebinds the field to this page's own indicator label and applies the global
 				 // choice before the data arrives.
 				 if(!TIMETAB.equals(getCurrentTabText())){
@@ -592,11 +592,11 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 		initMACandleStickChart(macandleStickChart);
 		titleTx = (TextView) chartView.findViewById(R.id.minusstickTitle);
 		titleTx.setTextSize(TEXTFONTSIZE);
-		MinusStickChart MinusStickChart = (MinusStickChart) chartView.findViewById(R.id.minusstickchart);
-		initMinusStickChart(MinusStickChart);
-		macandleStickChart.addNotify(MinusStickChart);
+		MinusStickChart minusStickChart = (MinusStickChart) chartView.findViewById(R.id.minusstickchart);
+		initMinusStickChart(minusStickChart);
+		macandleStickChart.addNotify(minusStickChart);
 		macandleStickChart.addNotify(this);
-		MinusStickChart.addNotify(macandleStickChart);
+		minusStickChart.addNotify(macandleStickChart);
 	}
 
 
@@ -946,22 +946,22 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			   if (between_days>=7) {
 				   return -1;
 				   }
-			   int cmonth =0;
-			   int cnextmonth=0;
+			   int weekday =0;
+			   int nextWeekday=0;
 			   // Calendar.DAY_OF_WEEK counts Sunday as 1, so Sunday becomes 7 and every other day
 			   // moves down by one.
 			   if (cal.get(Calendar.DAY_OF_WEEK)==1) {
-				   cmonth = 7;
+				   weekday = 7;
 			   }else{
-				   cmonth = cal.get(Calendar.DAY_OF_WEEK)-1;
+				   weekday = cal.get(Calendar.DAY_OF_WEEK)-1;
 			   }
 			   if (cal2.get(Calendar.DAY_OF_WEEK)!=1) {
-				   cnextmonth = cal2.get(Calendar.DAY_OF_WEEK)-1;
+				   nextWeekday = cal2.get(Calendar.DAY_OF_WEEK)-1;
 			   }else{
-				   cnextmonth = 7;
+				   nextWeekday = 7;
 			   }
 			   
-			   return cnextmonth- cmonth;
+			   return nextWeekday- weekday;
 			} catch (ParseException e) {
 				e.printStackTrace();
 				return 0;
@@ -2216,8 +2216,8 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			TextView minusTx = (TextView) view.findViewById(R.id.minusstickTitle);
 			setCandleStickText(titleTx, chartData, lineData.get(0).getLineData().get(index), 
 					lineData.get(1).getLineData().get(index), lineData.get(2).getLineData().get(index));
-			MinusStickChart MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-			showSum(MinusStickChart,mDataContainer,index);
+			MinusStickChart minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+			showSum(minusStickChart,mDataContainer,index);
 		}
 	}
 
@@ -2245,9 +2245,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					return;
 				}
 				tas_target_txt.setText(R.string.tas_rsi);
-				MinusStickChart MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-				setStickChart(MinusStickChart);
-				showSum(MinusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
+				MinusStickChart minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+				setStickChart(minusStickChart);
+				showSum(minusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
 				if (popupWindow != null) {
 						popupWindow.dismiss();
 				}
@@ -2259,9 +2259,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					return;
 				}
 				tas_target_txt.setText(R.string.tas_macd);
-				MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-				setStickChart(MinusStickChart);
-				showSum(MinusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
+				minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+				setStickChart(minusStickChart);
+				showSum(minusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
 				if (popupWindow != null) {
 						popupWindow.dismiss();
 				}
@@ -2273,9 +2273,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					return;
 				}
 				tas_target_txt.setText(R.string.tas_psy);
-				MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-				setStickChart(MinusStickChart);
-				showSum(MinusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
+				minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+				setStickChart(minusStickChart);
+				showSum(minusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
 				if (popupWindow != null) {
 						popupWindow.dismiss();
 				}
@@ -2287,9 +2287,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					return;
 				}
 				tas_target_txt.setText(R.string.tas_dma);
-				MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-				setStickChart(MinusStickChart);
-				showSum(MinusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
+				minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+				setStickChart(minusStickChart);
+				showSum(minusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
 				if (popupWindow != null) {
 						popupWindow.dismiss();
 				}
@@ -2301,9 +2301,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					return;
 				}
 				tas_target_txt.setText(R.string.tas_bias);
-				MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-				setStickChart(MinusStickChart);
-				showSum(MinusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
+				minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+				setStickChart(minusStickChart);
+				showSum(minusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
 				if (popupWindow != null) {
 						popupWindow.dismiss();
 				}
@@ -2315,9 +2315,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					return;
 				}
 				tas_target_txt.setText(R.string.tas_cci);
-				MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-				setStickChart(MinusStickChart);
-				showSum(MinusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
+				minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+				setStickChart(minusStickChart);
+				showSum(minusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
 				if (popupWindow != null) {
 						popupWindow.dismiss();
 				}
@@ -2329,9 +2329,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					return;
 				}
 				tas_target_txt.setText(R.string.tas_kdj);
-				MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-				setStickChart(MinusStickChart);
-				showSum(MinusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
+				minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+				setStickChart(minusStickChart);
+				showSum(minusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
 				if (popupWindow != null) {
 						popupWindow.dismiss();
 				}
@@ -2343,9 +2343,9 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 					return;
 				}
 				tas_target_txt.setText(R.string.tas_vol);
-				MinusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
-				setStickChart(MinusStickChart);
-				showSum(MinusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
+				minusStickChart = (MinusStickChart) getCurrentView().findViewById(R.id.minusstickchart);
+				setStickChart(minusStickChart);
+				showSum(minusStickChart,mDataContainerMap.get(getCurrentTabText()),0);
 				if (popupWindow != null) {
 						popupWindow.dismiss();
 				}
@@ -2453,11 +2453,11 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 			// Hands the "show" value from the starting intent back to the main activity before
 			// closing.
 			MXApplication.getInstance().getTradeMainActivty().setShow(show);
-			long bs  = System.currentTimeMillis();
+			long exitStart = System.currentTimeMillis();
 			System.out.println("退出");
 			this.chartActivity.finish();
-			long os = System.currentTimeMillis();
-			System.out.println("退出耗时"+(os-bs));
+			long exitEnd = System.currentTimeMillis();
+			System.out.println("退出耗时"+(exitEnd-exitStart));
 			break;
 		case R.id.mx_refresh:
 			onQueryChartData(code, getCurrentTabText(), 1);
@@ -2620,13 +2620,13 @@ public class ChartActivity extends FragmentActivity  implements View.OnClickList
 				// Every second detail event for this code re-requests the K-line. On odd counts a
 				// request goes out at once if the newest detail is dated after the newest bar, and
 				// the count restarts. Counts 1, 2, 3, 4 give check, send, check, send.
-				IndexChart++;
-				System.out.println("details--------"+IndexChart);
-				if (IndexChart%2==0&&IndexChart!=0) {
+				indexChart++;
+				System.out.println("details--------"+indexChart);
+				if (indexChart%2==0&&indexChart!=0) {
 					SendKMessage();
 				}else if (isTheFirstPrice()) {
 					SendKMessage();
-					IndexChart = 0;
+					indexChart = 0;
 				}
 					
 			}
