@@ -39,7 +39,7 @@ public class MainActivity extends Fragment implements View.OnClickListener,Compo
      private EditText edPassWord;
      private TextView edEvoir;
      private EditText edyanzheng;
-     private TextView imgYanzheng;
+     private TextView txYanzheng;
      private TextView tx_change;
      private CheckBox cbreBox;
      private Button btnLogin;
@@ -86,7 +86,7 @@ public class MainActivity extends Fragment implements View.OnClickListener,Compo
  			versionName = MXApplication.getInstance().getPackageInfo().versionName;
  			/** 获取验证码 */
  			code=Codeutils.getInstance().createCode();
- 			imgYanzheng.setText(code);
+ 			txYanzheng.setText(code);
  			/** 读取缓存 */
  			preference= new MXPreference();
  			edAccout.setText(preference.getAccount("login_account"));
@@ -121,7 +121,7 @@ public class MainActivity extends Fragment implements View.OnClickListener,Compo
 		edPassWord=(EditText) view.findViewById(R.id.mx_login_pasw);
 		edEvoir=(TextView) view.findViewById(R.id.edit_envir);
 		edyanzheng=(EditText) view.findViewById(R.id.edit_yanzheng);
-		imgYanzheng=(TextView) view.findViewById(R.id.img_yanzheng);
+		txYanzheng=(TextView) view.findViewById(R.id.img_yanzheng);
 		tx_change=(TextView) view.findViewById(R.id.tx_change);
 		cbreBox=(CheckBox) view.findViewById(R.id.cb_rember);
 		btnLogin=(Button) view.findViewById(R.id.btn_login);
@@ -141,7 +141,7 @@ public class MainActivity extends Fragment implements View.OnClickListener,Compo
 			break;
 		case R.id.tx_change:
 			code=Codeutils.getInstance().createCode();
-			imgYanzheng.setText(code);
+			txYanzheng.setText(code);
 			break;
 		}
 	}

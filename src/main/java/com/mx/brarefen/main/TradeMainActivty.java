@@ -67,7 +67,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	/** 自选消息提醒 */
 	private TextView mx_message_notice;
 	/** 消息菜单 */
-	private TextView textView;
+	private TextView messageMenu;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 					holderID="";
 					direc=0;
 			}
-			textView.setVisibility(View.INVISIBLE);	
+			messageMenu.setVisibility(View.INVISIBLE);	
 			preference=new MXPreference();
 			initShowFragment();
 		
@@ -263,7 +263,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 	 * @Description 初始化控件
 	 */
 	private void initViews() {
-		textView=(TextView)findViewById(R.id.mx_message_menu);
+		messageMenu=(TextView)findViewById(R.id.mx_message_menu);
 		radgroup = (RadioGroup) findViewById(R.id.tab_menu);
 		rb_first = (RadioButton) findViewById(R.id.rb_first);
 		rbMyChoose = (RadioButton) findViewById(R.id.rb_mychoose);
@@ -314,7 +314,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				ChangeTitle(getString(R.string.mx_myfirst));
 				changeFragment(firstFragment);
 				show=Emun.MyFirst;
-				textView.setVisibility(View.GONE);
+				messageMenu.setVisibility(View.GONE);
 			break;
 		case R.id.rb_market:
 				if(marketFragment==null){
@@ -323,7 +323,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				ChangeTitle(getString(R.string.mx_market));
 				changeFragment(marketFragment);
 				show=Emun.Market;
-				textView.setVisibility(View.GONE);
+				messageMenu.setVisibility(View.GONE);
 			break;
 		case R.id.rb_mychoose: 
 				if(chooseFragment==null){
@@ -332,7 +332,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				ChangeTitle(getString(R.string.mx_mychoose));
 				changeFragment(chooseFragment);
 				show=Emun.MyChoose;
-				textView.setVisibility(View.GONE);
+				messageMenu.setVisibility(View.GONE);
 			break;
 		case R.id.rb_news:
 				if(newsFragment==null){
@@ -341,7 +341,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 				ChangeTitle(getString(R.string.mx_news));
 				changeFragment(newsFragment);
 				show=Emun.News;
-				textView.setVisibility(View.GONE);
+				messageMenu.setVisibility(View.GONE);
 			break;
 		case R.id.rb_trade:
 			if(MXApplication.getInstance().getLoginInfo()==null){
@@ -389,7 +389,7 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 			rbTrade.setChecked(true);
 			ChangeTitle(getString(R.string.mx_trade));
 			changeShow(Emun.Trade);
-			textView.setVisibility(View.GONE);
+			messageMenu.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -462,12 +462,12 @@ public class TradeMainActivty extends FragmentActivity implements RadioGroup.OnC
 		this.rb_first = rb_first;
 	}
 
-	public TextView getTextView() {
-		return textView;
+	public TextView getMessageMenu() {
+		return messageMenu;
 	}
 
-	public void setTextView(TextView textView) {
-		this.textView = textView;
+	public void setMessageMenu(TextView messageMenu) {
+		this.messageMenu = messageMenu;
 	}
 	
 }

@@ -242,7 +242,7 @@ public class TradeBuyFragment extends MyMxFragment implements View.OnClickListen
 
 		tradeMainActivty = MXApplication.getInstance().getTradeMainActivty();
 		editPrice.addTextChangedListener(textWatcher);
-		tradeMainActivty.getTextView().setVisibility(View.VISIBLE);
+		tradeMainActivty.getMessageMenu().setVisibility(View.VISIBLE);
    }
 
     private void initFiveView(){

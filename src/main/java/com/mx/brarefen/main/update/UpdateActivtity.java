@@ -20,7 +20,7 @@ import com.mx.brarefen.view.listen.OnDialogListener;
 public class UpdateActivtity extends Activity implements View.OnClickListener
 {
 	private TextView btnBack;
-	private TextView about_intenter;
+	private TextView versionText;
 	private TextView tvCancel;
 	private TextView txUpdate;
 	private TextView txTitle;
@@ -33,7 +33,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_activity);
-		// initView must run first, because initDatas writes to about_intenter and initListeners
+		// initView must run first, because initDatas writes to versionText and initListeners
 		// attaches to the views it found.
 		initView();
 		initDatas();
@@ -47,7 +47,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener
 		txTitle = (TextView)findViewById(R.id.mx_title);
 		txTitle.setText(getString(R.string.mx_menu_update));
 		btnBack = (TextView)findViewById(R.id.mx_back_settings);
-		about_intenter = (TextView) findViewById(R.id.about_intenter);
+		versionText = (TextView) findViewById(R.id.about_intenter);
 	}
 
 	private void initDatas()
@@ -55,7 +55,7 @@ public class UpdateActivtity extends Activity implements View.OnClickListener
 		updateControl = new UpdateControl(this);
 		// A snapshot taken at creation; the logout reads the current login info instead.
 		loginInfo = MXApplication.getInstance().getLoginInfo();
-		about_intenter.setText("3.0.4");
+		versionText.setText("3.0.4");
 	}
 
 	/**
