@@ -16,7 +16,6 @@ import com.mx.brarefen.MXPreference;
 import com.mx.brarefen.R;
 import com.mx.brarefen.global.MessageListner.MessageingManager;
 import com.mx.brarefen.global.MessageListner.OnMessageListener;
-import com.mx.brarefen.global.WriteSocket.BidWrite;
 import com.mx.brarefen.global.datas.MessageEvent;
 import com.mx.brarefen.global.datas.SendMessageContent;
 import com.mx.brarefen.global.socket.BidData;
@@ -91,15 +90,6 @@ public class MyChooseFragment extends Fragment implements  OnMessageListener, Ad
 		// The adapter gets the header so each new row can follow its horizontal scroll.
 		chooseAdapter = new ChooseAdapter(myChooseDatas, getActivity(),llhead);
 		chooseListview.setAdapter(chooseAdapter);
-	}
-	private BidWrite getBidWriteda() {
-
-		BidWrite bidWrite = new BidWrite();
-		bidWrite.setSortby((byte) 0);
-		bidWrite.setIsDesc((byte) 0);
-		bidWrite.setStart(1);
-		bidWrite.setEnd(30);
-		return bidWrite;
 	}
 	/**
 	 * Copies the name from each stopwatch onto the bid with the same code. Bids without a match

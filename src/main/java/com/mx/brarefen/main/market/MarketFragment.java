@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.mx.brarefen.MyMxFragment;
 import com.mx.brarefen.R;
 import com.mx.brarefen.global.MessageListner.OnMessageListener;
-import com.mx.brarefen.global.WriteSocket.BidWrite;
 import com.mx.brarefen.global.datas.MessageEvent;
 import com.mx.brarefen.global.datas.SendMessageContent;
 import com.mx.brarefen.global.socket.BidData;
@@ -92,15 +91,6 @@ public class MarketFragment extends MyMxFragment implements OnMessageListener, A
 		marketListview.setOnItemClickListener(this);
 	}
 
-	private BidWrite getBidWriteda() 
-	{
-		BidWrite bidWrite = new BidWrite();
-		bidWrite.setSortby((byte) 0);
-		bidWrite.setIsDesc((byte) 0);
-		bidWrite.setStart(1);
-		bidWrite.setEnd(30);
-		return bidWrite;
-	}
 	/**
 	 * 用行情列表中的名称补全商品名称
 	 */
